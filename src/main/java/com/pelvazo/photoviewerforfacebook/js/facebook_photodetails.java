@@ -1,0 +1,794 @@
+package com.pelvazo.photoviewerforfacebook.js;
+
+import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Callable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.optimizer.OptRuntime;
+
+/**
+ * One class stands for the whole page script and for each of its nested functions. _functionId
+ * picks the body that call() runs: 0 is the top-level script, 1 getLikes, 2 the likes callback, 3
+ * getComments, 4 the comments callback, 5 the users callback, 6 ResizeImage and 7 the orientation
+ * listener.
+ */
+public class facebook_photodetails extends NativeFunction implements Script
+{
+	/**
+	 * The photo's height is capped at this share of the screen height. For example, a screen 800
+	 * high gives a cap of 320.
+	 */
+	private static Double HEIGHT_RATIO = OptRuntime.wrapDouble(0.4D);
+
+	private static Integer LABEL_INSET = new Integer(5);
+
+	private static Integer LIKE_FONT_SIZE = new Integer(14);
+
+	/**
+	 * Used as slice(0, -2) to cut the trailing ", " that the like loop leaves after the last name.
+	 */
+	private static Integer TRIM_END = new Integer(-2);
+
+	/**
+	 * Shared left offset for the comment text block and the user name label, so both start at the
+	 * same column beside the row's left image.
+	 */
+	private static Integer COMMENT_LEFT = new Integer(55);
+
+	/**
+	 * Puts the comment text below the name label, which sits at NAME_TOP.
+	 */
+	private static Integer COMMENT_TOP = new Integer(18);
+
+	private static Integer AVATAR_SIZE = new Integer(50);
+
+	private static Integer COMMENT_FONT_SIZE = new Integer(16);
+
+	private static Integer COMMENT_RIGHT = new Integer(3);
+
+	private static Integer NAME_TOP = new Integer(2);
+
+	/**
+	 * Runs the page script. The function objects are built before any statement runs, so getLikes,
+	 * getComments and ResizeImage can be called by name below. The statement order matters:
+	 * ResizeImage must run before createImageView reads imageViewHeight and imageViewWidth, and
+	 * containerView must come after imageView because its top is read from imageView.height.
+	 */
+	private static Object runScript(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	{
+		ScriptRuntime.initScript(facebook_photodetails, scriptable2, context, scriptable, false);
+		// The id given here picks the body call() dispatches to, and the second argument to
+		// initFunction binds the function under its name in the scope.
+		facebook_photodetails getlikes = new facebook_photodetails(scriptable, context, 1);
+		getlikes._declaringFn = facebook_photodetails;
+		OptRuntime.initFunction(getlikes, 1, scriptable, context);
+		facebook_photodetails getcomments = new facebook_photodetails(scriptable, context, 3);
+		getcomments._declaringFn = facebook_photodetails;
+		OptRuntime.initFunction(getcomments, 1, scriptable, context);
+		facebook_photodetails resizeimage = new facebook_photodetails(scriptable, context, 6);
+		resizeimage._declaringFn = facebook_photodetails;
+		OptRuntime.initFunction(resizeimage, 1, scriptable, context);
+		Object java = Undefined.instance;
+		// The included scripts run in this scope before the window is set up.
+		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Ti"), "include", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "actionbar.js", "library.js", context, scriptable);
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentWindow", context, scriptable), context, scriptable, "win");
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "win"), "backgroundColor", "white", context);
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "objectid"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "objectid", context, scriptable), context, scriptable, "objectid");
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "src_big"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "src_big", context, scriptable), context, scriptable, "src_big");
+		// Starts empty. The comments callback appends one quoted id per comment to it.
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "csvfromid"), "", context, scriptable, "csvfromid");
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "ImageViewArray"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, scriptable), context, scriptable, "ImageViewArray");
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "likenames"), "", context, scriptable, "likenames");
+		// Stays 0 until the likes callback replaces it with the number of returned rows.
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "likeCount"), OptRuntime.zeroObj, context, scriptable, "likeCount");
+		// These start at the photo's own size and are overwritten right away by the ResizeImage
+		// call below.
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "imageViewHeight"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "src_big_height", context, scriptable), context, scriptable, "imageViewHeight");
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "imageViewWidth"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "src_big_width", context, scriptable), context, scriptable, "imageViewWidth");
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "actInd"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "UI", context, scriptable), "createActivityIndicator", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "message", "color" }, new Object[] { "Loading comments..", "white" }, new int[] { 0, 0 }, context, scriptable), context, scriptable), context, scriptable, "actInd");
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "win"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "actInd"), context, scriptable);
+		OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "actInd"), "show", context, scriptable);
+		// ResizeImage(screenWidth, screenHeight * 0.4, false) fits the photo to the screen width,
+		// then caps its height. On a 480x800 screen a 720x960 photo becomes 240x320. The result
+		// lands in imageViewHeight and imageViewWidth, not in a return value.
+		OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Platform", context, scriptable), "displayCaps", context, scriptable), "platformWidth", context, scriptable), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Platform", context, scriptable), "displayCaps", context, scriptable), "platformHeight", context, scriptable)) * ScriptRuntime.toNumber(HEIGHT_RATIO)), Boolean.FALSE }, "ResizeImage", context, scriptable);
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "imageView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createImageView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "top", "image", "height", "width" }, new Object[] { OptRuntime.zeroObj, ScriptRuntime.name(context, scriptable, "src_big"), ScriptRuntime.name(context, scriptable, "imageViewHeight"), ScriptRuntime.name(context, scriptable, "imageViewWidth") }, new int[] { 0, 0, 0, 0 }, context, scriptable), context, scriptable), context, scriptable, "imageView");
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "win"), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "imageView"), context, scriptable);
+		// top equals the photo height, so this view starts right below the photo, and bottom 0
+		// stretches it to the window bottom. The view is added to the window only in the users
+		// callback.
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "containerView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "top", "bottom", "layout", "width", "backgroundColor" }, new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "imageView"), "height", context, scriptable), OptRuntime.zeroObj, "vertical", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Platform", context, scriptable), "displayCaps", context, scriptable), "platformWidth", context, scriptable), "black" }, new int[] { 0, 0, 0, 0, 0 }, context, scriptable), context, scriptable), context, scriptable, "containerView");
+		// likeView and likeLabel are built here but attached only by the likes callback, and only
+		// when there is at least one like.
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "likeView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createView", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "layout", "backgroundColor", "width", "left" }, new Object[] { "vertical", "white", "100%", OptRuntime.zeroObj }, new int[] { 0, 0, 0, 0 }, context, scriptable), context, scriptable), context, scriptable, "likeView");
+		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "likeLabel"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "createLabel", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "left", "top", "color", "font" }, new Object[] { LABEL_INSET, LABEL_INSET, "black", ScriptRuntime.newObjectLiteral(new Object[] { "fontSize" }, new Object[] { LIKE_FONT_SIZE }, new int[] { 0 }, context, scriptable) }, new int[] { 0, 0, 0, 0 }, context, scriptable), context, scriptable), context, scriptable, "likeLabel");
+		// Starts the request chain likes → comments → users. Each step is started from the
+		// callback of the one before it.
+		OptRuntime.callName0("getLikes", context, scriptable);
+		Callable eventlistener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Gesture", context, scriptable), "addEventListener", context, scriptable);
+		Scriptable addeventlistener = ScriptRuntime.lastStoredScriptable(context);
+		facebook_photodetails orientationchange = new facebook_photodetails(scriptable, context, 7);
+		orientationchange._declaringFn = facebook_photodetails;
+		// The return value of addEventListener becomes the script's result.
+		return OptRuntime.call2(eventlistener, addeventlistener, "orientationchange", orientationchange, context, scriptable);
+	}
+
+	/**
+	 * Sends the likes query. The response goes to the function with id 2.
+	 */
+	private static Object runGetLikes(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	{
+		Scriptable getlikes = ScriptRuntime.createFunctionActivation(facebook_photodetails, facebook_photodetails.getParentScope(), args);
+		ScriptRuntime.enterActivationFunction(context, getlikes);
+		try
+		{
+			// For objectid 123 the query ends in object_id = "123"). The final parenthesis closes
+			// the inner select.
+			ScriptRuntime.setName(ScriptRuntime.bind(context, getlikes, "query"), ScriptRuntime.add((Object) ScriptRuntime.add("SELECT name FROM user where uid IN (select user_id from like where object_id = \"", ScriptRuntime.name(context, getlikes, "objectid")), "\")"), context, getlikes, "query");
+			Callable request = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, getlikes, "Titanium"), "Facebook", context, getlikes), "request", context, getlikes);
+			Scriptable request1 = ScriptRuntime.lastStoredScriptable(context);
+			Object[] argsA = new Object[3];
+			argsA[0] = "fql.query";
+			argsA[1] = ScriptRuntime.newObjectLiteral(new Object[] { "query" }, new Object[] { ScriptRuntime.name(context, getlikes, "query") }, new int[] { 0 }, context, getlikes);
+			facebook_photodetails handlelikes = new facebook_photodetails(getlikes, context, 2);
+			// Every nested function points back to the same top-level script object.
+			handlelikes._declaringFn = facebook_photodetails._declaringFn;
+			argsA[2] = handlelikes;
+			OptRuntime.callN(request, request1, argsA, context, getlikes);
+			return Undefined.instance;
+		}
+		finally
+		{
+			// Runs in finally, so the activation is popped even if building or sending the request
+			// throws.
+			ScriptRuntime.exitActivationFunction(context);
+		}
+	}
+
+	/**
+	 * Likes response handler. r is the request result object. On failure it alerts r.error, or a
+	 * generic message when there is none, and returns. getComments then never runs, so the loading
+	 * indicator stays up.
+	 */
+	private static Object handleLikes(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	{
+		Scriptable handlelikes = facebook_photodetails.getParentScope();
+		// With no argument, padding makes padStart[0] undefined instead of indexing past the
+		// array.
+		Object[] padStart = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object r = padStart[0];
+		Object java = Undefined.instance;
+		Double c;
+		Object row;
+		if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(r, "success", context)))
+		{
+			if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(r, "error", context)))
+			{
+				OptRuntime.callName(new Object[] { "call was unsuccessful" }, "alert", context, handlelikes);
+			}
+			else
+			{
+				OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(r, "error", context, handlelikes) }, "alert", context, handlelikes);
+			}
+			return Undefined.instance;
+		}
+		Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "JSON"), "parse", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(r, "result", context, handlelikes), context, handlelikes);
+		OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, handlelikes);
+		ScriptRuntime.setName(ScriptRuntime.bind(context, handlelikes, "likeCount"), ScriptRuntime.getObjectProp(result, "length", context, handlelikes), context, handlelikes, "likeCount");
+		// Builds "name, " per row. For the rows Ann and Bob, likenames becomes "Ann, Bob, " and
+		// the slice below turns it into "Ann, Bob".
+		for (c = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(c, ScriptRuntime.getObjectProp(result, "length", context, handlelikes)); c = OptRuntime.wrapDouble(ScriptRuntime.toNumber(c) + 1.0D))
+		{
+			row = ScriptRuntime.getObjectElem(result, c, context, handlelikes);
+			ScriptRuntime.setName(ScriptRuntime.bind(context, handlelikes, "likenames"), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.name(context, handlelikes, "likenames"), ScriptRuntime.getObjectProp(row, "name", context, handlelikes), context), ", "), context, handlelikes, "likenames");
+		}
+		ScriptRuntime.setName(ScriptRuntime.bind(context, handlelikes, "likenames"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "likenames"), "slice", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), OptRuntime.zeroObj, TRIM_END, context, handlelikes), context, handlelikes, "likenames");
+		// Loose ==: exactly one like gets "likes this" and more than one gets "like this". With
+		// zero likes, neither the label nor likeView is added.
+		if (!ScriptRuntime.eq(ScriptRuntime.name(context, handlelikes, "likeCount"), OptRuntime.oneObj))
+		{
+			Object likeCount = ScriptRuntime.name(context, handlelikes, "likeCount");
+			if (ScriptRuntime.cmp_LT(OptRuntime.oneObj, likeCount))
+			{
+				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, handlelikes, "likeLabel"), "text", ScriptRuntime.add(ScriptRuntime.name(context, handlelikes, "likenames"), " like this"), context);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "likeView"), "add", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlelikes, "likeLabel"), context, handlelikes);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "containerView"), "add", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlelikes, "likeView"), context, handlelikes);
+			}
+		}
+		else
+		{
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(context, handlelikes, "likeLabel"), "text", ScriptRuntime.add(ScriptRuntime.name(context, handlelikes, "likenames"), " likes this"), context);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "likeView"), "add", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlelikes, "likeLabel"), context, handlelikes);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "containerView"), "add", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlelikes, "likeView"), context, handlelikes);
+		}
+		// Comments are fetched after the likes response, whether or not there were any likes.
+		OptRuntime.callName0("getComments", context, handlelikes);
+		return Undefined.instance;
+	}
+
+	/**
+	 * Sends the comments query. The response goes to the function with id 4.
+	 */
+	private static Object runGetComments(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	{
+		Scriptable getcomments = ScriptRuntime.createFunctionActivation(facebook_photodetails, facebook_photodetails.getParentScope(), args);
+		ScriptRuntime.enterActivationFunction(context, getcomments);
+		try
+		{
+			ScriptRuntime.setName(ScriptRuntime.bind(context, getcomments, "query"), ScriptRuntime.add((Object) ScriptRuntime.add("select fromid,text,time from comment where object_id  = \"", ScriptRuntime.name(context, getcomments, "objectid")), "\""), context, getcomments, "query");
+			Callable request = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, getcomments, "Titanium"), "Facebook", context, getcomments), "request", context, getcomments);
+			Scriptable request1 = ScriptRuntime.lastStoredScriptable(context);
+			Object[] argsA = new Object[3];
+			argsA[0] = "fql.query";
+			argsA[1] = ScriptRuntime.newObjectLiteral(new Object[] { "query" }, new Object[] { ScriptRuntime.name(context, getcomments, "query") }, new int[] { 0 }, context, getcomments);
+			facebook_photodetails handlecomments = new facebook_photodetails(getcomments, context, 4);
+			handlecomments._declaringFn = facebook_photodetails._declaringFn;
+			argsA[2] = handlecomments;
+			OptRuntime.callN(request, request1, argsA, context, getcomments);
+			return Undefined.instance;
+		}
+		finally
+		{
+			ScriptRuntime.exitActivationFunction(context);
+		}
+	}
+
+	/**
+	 * Comments response handler. It runs inside its own activation, so r, result, data, c, row and
+	 * the views below are locals of this call. The users callback created at the end is scoped to
+	 * this activation and reads data from it.
+	 */
+	private static Object handleComments(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	{
+		Scriptable handlecomments = ScriptRuntime.createFunctionActivation(facebook_photodetails, facebook_photodetails.getParentScope(), args);
+		ScriptRuntime.enterActivationFunction(context, handlecomments);
+		try
+		{
+			Object[] emptyArgs = ScriptRuntime.emptyArgs;
+			if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, handlecomments, "r"), "success", context)))
+			{
+				if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, handlecomments, "r"), "error", context)))
+				{
+					OptRuntime.callName(new Object[] { "call was unsuccessful" }, "alert", context, handlecomments);
+				}
+				else
+				{
+					OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "r"), "error", context, handlecomments) }, "alert", context, handlecomments);
+				}
+				return Undefined.instance;
+			}
+			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "result"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "JSON"), "parse", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "r"), "result", context, handlecomments), context, handlecomments), context, handlecomments, "result");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "data"), OptRuntime.newArrayLiteral(emptyArgs, null, 0, context, handlecomments), context, handlecomments, "data");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "c"), OptRuntime.zeroObj, context, handlecomments, "c");
+			while (ScriptRuntime.cmp_LT(ScriptRuntime.name(context, handlecomments, "c"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "result"), "length", context, handlecomments)))
+			{
+				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "row"), ScriptRuntime.getObjectElem(ScriptRuntime.name(context, handlecomments, "result"), ScriptRuntime.name(context, handlecomments, "c"), context, handlecomments), context, handlecomments, "row");
+				// Appends "\"<fromid>\"," per comment. For ids 11 and 22 it gives
+				// "\"11\",\"22\",", and the slice after the loop drops the last comma. A user with
+				// several comments is listed once per comment.
+				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "csvfromid"), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.name(context, handlecomments, "csvfromid"), "\""), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "row"), "fromid", context, handlecomments), context), "\","), context, handlecomments, "csvfromid");
+				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "tvRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "Ti"), "UI", context, handlecomments), "createTableViewRow", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "height", "left", "right", "backgroundSelectedColor", "backgroundColor", "className" }, new Object[] { "auto", OptRuntime.zeroObj, OptRuntime.zeroObj, "#fff", "#fff", "row" }, new int[] { 0, 0, 0, 0, 0, 0 }, context, handlecomments), context, handlecomments), context, handlecomments, "tvRow");
+				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "horView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "Ti"), "UI", context, handlecomments), "createView", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "height", "layout", "left", "top", "right" }, new Object[] { "auto", "vertical", COMMENT_LEFT, COMMENT_TOP, OptRuntime.zeroObj }, new int[] { 0, 0, 0, 0, 0 }, context, handlecomments), context, handlecomments), context, handlecomments, "horView");
+				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "imageView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "Ti"), "UI", context, handlecomments), "createImageView", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "width", "height", "left", "top", "fromid" }, new Object[] { AVATAR_SIZE, AVATAR_SIZE, OptRuntime.zeroObj, OptRuntime.zeroObj, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "row"), "fromid", context, handlecomments) }, new int[] { 0, 0, 0, 0, 0 }, context, handlecomments), context, handlecomments), context, handlecomments, "imageView");
+				// The commenter id is kept on the row so the users callback can match each
+				// returned uid to its rows.
+				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, handlecomments, "tvRow"), "fromid", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "row"), "fromid", context, handlecomments), context);
+				// One entry per comment, pushed in step with data[c]. The users callback uses this
+				// array's length as the bound when it walks data.
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "ImageViewArray"), "push", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlecomments, "imageView"), context, handlecomments);
+				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "commentLabel"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "Ti"), "UI", context, handlecomments), "createLabel", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "font", "top", "left", "right", "color", "text" }, new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, new Object[] { COMMENT_FONT_SIZE, "bold" }, new int[] { 0, 0 }, context, handlecomments), OptRuntime.zeroObj, OptRuntime.zeroObj, COMMENT_RIGHT, "black", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "row"), "text", context, handlecomments) }, new int[] { 0, 0, 0, 0, 0, 0 }, context, handlecomments), context, handlecomments), context, handlecomments, "commentLabel");
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "horView"), "add", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlecomments, "commentLabel"), context, handlecomments);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "tvRow"), "add", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlecomments, "horView"), context, handlecomments);
+				// Row c of the table holds comment c of the result.
+				ScriptRuntime.setObjectElem(ScriptRuntime.name(context, handlecomments, "data"), ScriptRuntime.name(context, handlecomments, "c"), ScriptRuntime.name(context, handlecomments, "tvRow"), context);
+				// Post-increment of c.
+				ScriptRuntime.nameIncrDecr(handlecomments, "c", context, 2);
+			}
+			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "csvfromid"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "csvfromid"), "slice", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), OptRuntime.zeroObj, OptRuntime.minusOneObj, context, handlecomments), context, handlecomments, "csvfromid");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "query"), ScriptRuntime.add((Object) ScriptRuntime.add("SELECT uid, name, pic_square FROM user where uid in (", ScriptRuntime.name(context, handlecomments, "csvfromid")), ")"), context, handlecomments, "query");
+			Callable request = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "Titanium"), "Facebook", context, handlecomments), "request", context, handlecomments);
+			Scriptable request1 = ScriptRuntime.lastStoredScriptable(context);
+			Object[] argsA = new Object[3];
+			argsA[0] = "fql.query";
+			argsA[1] = ScriptRuntime.newObjectLiteral(new Object[] { "query" }, new Object[] { ScriptRuntime.name(context, handlecomments, "query") }, new int[] { 0 }, context, handlecomments);
+			facebook_photodetails handleusers = new facebook_photodetails(handlecomments, context, 5);
+			handleusers._declaringFn = facebook_photodetails._declaringFn;
+			argsA[2] = handleusers;
+			OptRuntime.callN(request, request1, argsA, context, handlecomments);
+			// The indicator is hidden as soon as the users request is sent, before its response
+			// arrives.
+			OptRuntime.callProp0(ScriptRuntime.name(context, handlecomments, "actInd"), "hide", context, handlecomments);
+			return Undefined.instance;
+		}
+		finally
+		{
+			ScriptRuntime.exitActivationFunction(context);
+		}
+	}
+
+	/**
+	 * Users response handler. It parses r.result straight away and fills in every table row whose
+	 * commenter matches a returned user.
+	 */
+	private static Object handleUsers(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	{
+		Scriptable handleusers = facebook_photodetails.getParentScope();
+		Object[] padStart = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object r = padStart[0];
+		Object java = Undefined.instance;
+		Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handleusers, "JSON"), "parse", context, handleusers), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(r, "result", context, handleusers), context, handleusers);
+		Double c;
+		// With no users returned, the matching is skipped, but the table is still built from the
+		// comment rows.
+		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(result, "length", context, handleusers), OptRuntime.zeroObj))
+		{
+			for (c = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(c, ScriptRuntime.getObjectProp(result, "length", context, handleusers)); c = OptRuntime.wrapDouble(ScriptRuntime.toNumber(c) + 1.0D))
+			{
+				Object cR = ScriptRuntime.getObjectElem(result, c, context, handleusers);
+				Double j;
+				// The bound is ImageViewArray.length, which equals the number of rows in data
+				// because both got one entry per comment.
+				for (j = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(j, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handleusers, "ImageViewArray"), "length", context, handleusers)); j = OptRuntime.wrapDouble(ScriptRuntime.toNumber(j) + 1.0D))
+				{
+					// Loose ==, so a numeric uid matches a fromid of the same value held as a
+					// string. Each row with that fromid gets its own name label.
+					if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(cR, "uid", context, handleusers), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, handleusers, "data"), j, context, handleusers), "fromid", context, handleusers)))
+					{
+						ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, handleusers, "data"), j, context, handleusers), "leftImage", ScriptRuntime.getObjectProp(cR, "pic_square", context, handleusers), context);
+						Object userLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handleusers, "Ti"), "UI", context, handleusers), "createLabel", context, handleusers), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "font", "left", "top", "wordWrap", "ellipsize", "color", "text" }, new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, new Object[] { COMMENT_FONT_SIZE, "bold" }, new int[] { 0, 0 }, context, handleusers), COMMENT_LEFT, NAME_TOP, Boolean.FALSE, Boolean.TRUE, "#576996", ScriptRuntime.getObjectProp(cR, "name", context, handleusers) }, new int[] { 0, 0, 0, 0, 0, 0, 0 }, context, handleusers), context, handleusers);
+						OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, handleusers, "data"), j, context, handleusers), "add", context, handleusers), ScriptRuntime.lastStoredScriptable(context), userLabel, context, handleusers);
+					}
+				}
+			}
+		}
+		// The table holds every comment row and fills containerView below the like view.
+		Object tableView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handleusers, "Ti"), "UI", context, handleusers), "createTableView", context, handleusers), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "data", "top", "bottom" }, new Object[] { ScriptRuntime.name(context, handleusers, "data"), OptRuntime.oneObj, OptRuntime.zeroObj }, new int[] { 0, 0, 0 }, context, handleusers), context, handleusers);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handleusers, "containerView"), "add", context, handleusers), ScriptRuntime.lastStoredScriptable(context), tableView, context, handleusers);
+		// The container is attached to the window only here, so likes and comments appear together
+		// once the users response is in.
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handleusers, "win"), "add", context, handleusers), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handleusers, "containerView"), context, handleusers);
+		// Read after the table is added, so it uses the like view's height at that moment.
+		ScriptRuntime.setObjectProp(tableView, "bottom", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handleusers, "likeView"), "height", context, handleusers), context);
+		return Undefined.instance;
+	}
+
+	/**
+	 * Fits the source photo into newWidth by maxHeight while keeping its aspect ratio. It writes
+	 * the size to imageViewHeight and imageViewWidth and returns undefined. When onlyResizeIfWider
+	 * is true, a photo narrower than newWidth keeps its own width.
+	 */
+	private static Object runResizeImage(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	{
+		Scriptable resizeimage = facebook_photodetails.getParentScope();
+		// Missing arguments become undefined. An undefined onlyResizeIfWider counts as false.
+		Object[] padStart = args.length < 3 ? ScriptRuntime.padArguments(args, 3) : args;
+		Object newWidth = padStart[0];
+		Object maxHeight = padStart[1];
+		Object onlyResizeIfWider = padStart[2];
+		Object java = Undefined.instance;
+		if (ScriptRuntime.toBoolean(onlyResizeIfWider) && ScriptRuntime.cmp_LE(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_width", context, resizeimage), newWidth))
+		{
+			newWidth = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_width", context, resizeimage);
+		}
+		// The height that newWidth gives. For a 960x540 photo at width 480: 540 * 480 / 960 = 270.
+		Double newHeight = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_height", context, resizeimage)) * ScriptRuntime.toNumber(newWidth) / ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_width", context, resizeimage)));
+		// If the scaled height fits (270 under a cap of 320), it is used as is. If maxHeight is
+		// undefined or newHeight is NaN, the comparison is false and newHeight is used.
+		if (!ScriptRuntime.cmp_LT(maxHeight, newHeight))
+		{
+			maxHeight = newHeight;
+		}
+		else
+		{
+			// If it is too tall, the width is scaled to the cap instead. For a 720x960 photo with
+			// a cap of 320: 720 * 320 / 960 = 240.
+			newWidth = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_width", context, resizeimage)) * ScriptRuntime.toNumber(maxHeight) / ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_height", context, resizeimage)));
+		}
+		ScriptRuntime.setName(ScriptRuntime.bind(context, resizeimage, "imageViewHeight"), maxHeight, context, resizeimage, "imageViewHeight");
+		ScriptRuntime.setName(ScriptRuntime.bind(context, resizeimage, "imageViewWidth"), newWidth, context, resizeimage, "imageViewWidth");
+		return Undefined.instance;
+	}
+
+	/**
+	 * Orientation listener. It resets the widths to the new screen width and refits the photo.
+	 * Then it moves containerView to the photo's new height. That last step must come after the
+	 * photo height is set.
+	 */
+	private static Object handleOrientation(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	{
+		Scriptable orientationchange = facebook_photodetails.getParentScope();
+		Object[] padStart = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object e = padStart[0];
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, orientationchange, "containerView"), "width", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, orientationchange, "Ti"), "Platform", context, orientationchange), "displayCaps", context, orientationchange), "platformWidth", context, orientationchange), context);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, orientationchange, "likeView"), "width", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, orientationchange, "Ti"), "Platform", context, orientationchange), "displayCaps", context, orientationchange), "platformWidth", context, orientationchange), context);
+		OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, orientationchange, "Ti"), "Platform", context, orientationchange), "displayCaps", context, orientationchange), "platformWidth", context, orientationchange), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, orientationchange, "Ti"), "Platform", context, orientationchange), "displayCaps", context, orientationchange), "platformHeight", context, orientationchange)) * ScriptRuntime.toNumber(HEIGHT_RATIO)), Boolean.FALSE }, "ResizeImage", context, orientationchange);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, orientationchange, "imageView"), "height", ScriptRuntime.name(context, orientationchange, "imageViewHeight"), context);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, orientationchange, "imageView"), "width", ScriptRuntime.name(context, orientationchange, "imageViewWidth"), context);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, orientationchange, "containerView"), "top", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, orientationchange, "imageView"), "height", context, orientationchange), context);
+		return Undefined.instance;
+	}
+
+	/**
+	 * Selects the function body; see the class comment. 0 means the top-level script.
+	 */
+	private int _functionId;
+
+	private facebook_photodetails _declaringFn;
+
+	private Object[] _savedArgs;
+
+	/**
+	 * Builds the top-level script object (id 0) that main runs.
+	 */
+	public facebook_photodetails()
+	{
+		this._functionId = 0;
+	}
+
+	/**
+	 * Unknown ids fall back to init1. Every init does the same setup, so only _functionId tells
+	 * the instances apart.
+	 */
+	public facebook_photodetails(Scriptable scope, Context context, int id)
+	{
+		this._functionId = id;
+		switch (id)
+		{
+			case 2:
+				this.init2(context, scope);
+				break;
+			case 1:
+				this.init1(context, scope);
+				break;
+			case 3:
+				this.init3(context, scope);
+				break;
+			case 4:
+				this.init4(context, scope);
+				break;
+			case 5:
+				this.init5(context, scope);
+				break;
+			case 6:
+				this.init6(context, scope);
+				break;
+			case 7:
+				this.init7(context, scope);
+				break;
+			default:
+				this.init1(context, scope);
+				break;
+		}
+	}
+
+	private final void init1(Context context, Scriptable scriptable)
+	{
+		this.initScriptFunction(context, scriptable);
+	}
+
+	private final void init2(Context context, Scriptable scriptable)
+	{
+		this.initScriptFunction(context, scriptable);
+	}
+
+	private final void init3(Context context, Scriptable scriptable)
+	{
+		this.initScriptFunction(context, scriptable);
+	}
+
+	private final void init4(Context context, Scriptable scriptable)
+	{
+		this.initScriptFunction(context, scriptable);
+	}
+
+	private final void init5(Context context, Scriptable scriptable)
+	{
+		this.initScriptFunction(context, scriptable);
+	}
+
+	private final void init6(Context context, Scriptable scriptable)
+	{
+		this.initScriptFunction(context, scriptable);
+	}
+
+	private final void init7(Context context, Scriptable scriptable)
+	{
+		this.initScriptFunction(context, scriptable);
+	}
+
+	public static void main(String[] args)
+	{
+		TiScriptRunner.main(new facebook_photodetails(), args);
+	}
+
+	/**
+	 * The first entry without a top call goes through doTopCall, which sets up the runtime state
+	 * and calls back in here. After that, the call is sent to the body for _functionId.
+	 */
+	@Override
+	public final Object call(Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	{
+		if (!ScriptRuntime.hasTopCall(context))
+		{
+			return ScriptRuntime.doTopCall(this, context, scriptable, scriptable2, args);
+		}
+		switch (_functionId)
+		{
+			case 2:
+				return handleLikes(this, context, scriptable, scriptable2, args);
+			case 1:
+				return runGetLikes(this, context, scriptable, scriptable2, args);
+			case 3:
+				return runGetComments(this, context, scriptable, scriptable2, args);
+			case 4:
+				return handleComments(this, context, scriptable, scriptable2, args);
+			case 5:
+				return handleUsers(this, context, scriptable, scriptable2, args);
+			case 6:
+				return runResizeImage(this, context, scriptable, scriptable2, args);
+			case 7:
+				return handleOrientation(this, context, scriptable, scriptable2, args);
+			default:
+				return runScript(this, context, scriptable, scriptable2, args);
+		}
+	}
+
+	@Override
+	public final Object exec(Context context, Scriptable scriptable)
+	{
+		// Runs the script with the scope as both scope and this, and no arguments.
+		return call(context, scriptable, scriptable, null);
+	}
+
+	/**
+	 * The callbacks are anonymous and report "".
+	 */
+	@Override
+	public String getFunctionName()
+	{
+		switch (_functionId)
+		{
+			case 2:
+				return "";
+			case 1:
+				return "getLikes";
+			case 3:
+				return "getComments";
+			case 4:
+				return "";
+			case 5:
+			case 7:
+				return "";
+			case 6:
+				return "ResizeImage";
+		}
+		return "";
+	}
+
+	@Override
+	public int getLanguageVersion()
+	{
+		return 0;
+	}
+
+	/**
+	 * Must match the names given by getParamOrVarName for the same id. For example, 17 for the
+	 * script is win plus the 16 names after it.
+	 */
+	@Override
+	public int getParamAndVarCount()
+	{
+		switch (_functionId)
+		{
+			case 2:
+				return 5;
+			case 1:
+				return 1;
+			case 3:
+				return 1;
+			case 4:
+				return 9;
+			case 5:
+				return 7;
+			case 6:
+				return 4;
+			case 7:
+				return 1;
+			default:
+				return 17;
+		}
+	}
+
+	/**
+	 * Only ResizeImage takes more than one parameter.
+	 */
+	@Override
+	public int getParamCount()
+	{
+		switch (_functionId)
+		{
+			case 2:
+				return 1;
+			case 1:
+				return 0;
+			case 3:
+				return 0;
+			case 4:
+				return 1;
+			case 5:
+				return 1;
+			case 6:
+				return 3;
+			case 7:
+				return 1;
+			default:
+				return 0;
+		}
+	}
+
+	/**
+	 * No parameter or variable of any function is constant.
+	 */
+	@Override
+	public boolean getParamOrVarConst(int index)
+	{
+		switch (_functionId)
+		{
+			case 2:
+				switch (index)
+				{
+				}
+				break;
+			case 1:
+
+				break;
+			case 3:
+
+				break;
+			case 4:
+				switch (index)
+				{
+				}
+				break;
+			case 5:
+				switch (index)
+				{
+				}
+				break;
+			case 6:
+				switch (index)
+				{
+				}
+				break;
+			case 7:
+
+				break;
+			default:
+				switch (index)
+				{
+				}
+				break;
+		}
+		return false;
+	}
+
+	/**
+	 * Index 0 is the first parameter, or the first variable when there are no parameters. For the
+	 * top-level script, index 0 is win.
+	 */
+	@Override
+	public String getParamOrVarName(int index)
+	{
+		switch (_functionId)
+		{
+			case 2:
+				switch (index)
+				{
+					case 1:
+						return "result";
+					case 2:
+						return "data";
+					case 3:
+						return "c";
+					case 4:
+						return "row";
+				}
+				return "r";
+			case 1:
+				return "query";
+			case 3:
+				return "query";
+			case 4:
+				switch (index)
+				{
+					case 1:
+						return "result";
+					case 2:
+						return "data";
+					case 3:
+						return "c";
+					case 4:
+						return "row";
+					case 5:
+						return "tvRow";
+					case 6:
+						return "horView";
+					case 7:
+						return "imageView";
+					case 8:
+						return "commentLabel";
+				}
+				return "r";
+			case 5:
+				switch (index)
+				{
+					case 1:
+						return "result";
+					case 2:
+						return "c";
+					case 3:
+						return "row";
+					case 4:
+						return "d";
+					case 5:
+						return "userLabel";
+					case 6:
+						return "tableView";
+				}
+				return "r";
+			case 6:
+				switch (index)
+				{
+					case 1:
+						return "MaxHeight";
+					case 2:
+						return "OnlyResizeIfWider";
+					case 3:
+						return "NewHeight";
+				}
+				return "NewWidth";
+			case 7:
+				return "e";
+		}
+		switch (index)
+		{
+			case 1:
+				return "objectid";
+			case 2:
+				return "src_big";
+			case 3:
+				return "csvfromid";
+			case 4:
+				return "ImageViewArray";
+			case 5:
+				return "likenames";
+			case 6:
+				return "likeCount";
+			case 7:
+				return "imageViewHeight";
+			case 8:
+				return "imageViewWidth";
+			case 9:
+				return "actInd";
+			case 10:
+				return "imageView";
+			case 11:
+				return "containerView";
+			case 12:
+				return "likeView";
+			case 13:
+				return "likeLabel";
+			case 14:
+				return "getLikes";
+			case 15:
+				return "getComments";
+			case 16:
+				return "ResizeImage";
+		}
+		return "win";
+	}
+}
