@@ -22,26 +22,12 @@ AR.ShowFriends = function() {
 	win.open();
 	getFriends();
 
-	function showError(r) {
-		if (r.error) {
-			alert(r.error);
-		} else {
-			alert('call was unsuccessful');
-		}
-	}
-
 	/*
 	 We ask Facebook for the signed-in user and the friends, with their names and pictures. The first row opens
 	 the recent album updates; every other row is a person, and keeps its uid and name for the click.
 	*/
 	function getFriends() {
-		var query = "select uid, name, pic_square from user where uid = me() or uid in (select uid2 from friend where uid1 = me())";
-		Titanium.Facebook.request('fql.query', {query: query}, function(r) {
-			if (!r.success) {
-				showError(r);
-				return;
-			}
-			var result = JSON.parse(r.result);
+		_fql_query("select uid, name, pic_square from user where uid = me() or uid in (select uid2 from friend where uid1 = me())", function(result) {
 			var data = [];
 			data[0] = Ti.UI.createTableViewRow({
 				height: 70,
@@ -89,14 +75,8 @@ AR.ShowFriends = function() {
 	 friend's name beside the album's name.
 	*/
 	function getUpdates() {
-		var query = "select aid, owner, name, modified from album where owner in (select uid2 from friend where uid1 = me()) order by modified desc";
 		actInd.show();
-		Titanium.Facebook.request('fql.query', {query: query}, function(r) {
-			if (!r.success) {
-				showError(r);
-				return;
-			}
-			var result = JSON.parse(r.result);
+		_fql_query("select aid, owner, name, modified from album where owner in (select uid2 from friend where uid1 = me()) order by modified desc", function(result) {
 			var updates = [];
 			for (var c = 0; c < result.length; c++) {
 				updates[c] = {

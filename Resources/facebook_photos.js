@@ -1,17 +1,9 @@
+Ti.include('library.js');
 var win = Ti.UI.currentWindow;
 var tableView = Ti.UI.createTableView({});
 win.add(tableView);
 
-Titanium.Facebook.request('fql.query', {query: "select pid, src_small, caption from photo where owner = me()"}, function(r) {
-	if (!r.success) {
-		if (r.error) {
-			alert(r.error);
-		} else {
-			alert('call was unsuccessful');
-		}
-		return;
-	}
-	var result = JSON.parse(r.result);
+_fql_query("select pid, src_small, caption from photo where owner = me()", function(result) {
 	var data = [];
 	for (var c = 0; c < result.length; c++) {
 		var row = Ti.UI.createTableViewRow({height: 70});

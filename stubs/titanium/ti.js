@@ -23,10 +23,6 @@ var TiStub = (function () {
 		return String(dir.getAbsolutePath());
 	}
 
-	function blob(bytes) {
-		return {bytes: bytes, length: bytes.length, toString: function () { return '[blob ' + bytes.length + ' bytes]'; }};
-	}
-
 	var Proxy = {
 		addEventListener: function (type, listener) {
 			(this.listeners[type] = this.listeners[type] || []).push(listener);
@@ -73,7 +69,6 @@ var TiStub = (function () {
 		height: Number(size[1]),
 		setting: setting,
 		dataDirectory: dataDirectory,
-		blob: blob,
 		create: create,
 		kind: kind,
 		later: function (work) {
@@ -157,7 +152,7 @@ var Titanium = (function (stub) {
 				}
 				var photo = /\.(png|jpe?g|gif|bmp)$/i.test(file);
 				options.success({
-					media: stub.blob(java.nio.file.Files.readAllBytes(new java.io.File(file).toPath())),
+					media: {bytes: java.nio.file.Files.readAllBytes(new java.io.File(file).toPath())},
 					mediaType: photo ? Media.MEDIA_TYPE_PHOTO : Media.MEDIA_TYPE_VIDEO
 				});
 			});
@@ -184,7 +179,7 @@ var Titanium = (function (stub) {
 					}
 				},
 				read: function () {
-					return stub.blob(java.nio.file.Files.readAllBytes(file.toPath()));
+					return {bytes: java.nio.file.Files.readAllBytes(file.toPath())};
 				}
 			};
 		}
