@@ -35,6 +35,19 @@ class DemoWindowsTest
 	}
 
 	@Test
+	void loginLogoutSignsInWithAToastAndClosesAndThenOffersLogout()
+	{
+		openMenu(false);
+		Phone.tap("0.0");
+
+		String signedIn = Phone.tap("1");
+		String reopened = Phone.tap("0.0");
+
+		assertTrue(signedIn.startsWith("[toast] Hi, I'm a toast!\n== facebook ==\n0 TableView"), signedIn);
+		assertTrue(reopened.endsWith("1 LoginButton title=\"Logout\""), reopened);
+	}
+
+	@Test
 	void queryListsTheFriendsNames()
 	{
 		openMenu(true);
