@@ -16,6 +16,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.pelvazo.photoviewerforfacebook.js.facebook;
 
+import android.Launcher;
+
 class DemoWindowsTest
 {
 	@TempDir
@@ -37,7 +39,9 @@ class DemoWindowsTest
 	@Test
 	void loginLogoutSignsInWithAToastAndClosesAndThenOffersLogout()
 	{
-		openMenu(false);
+		Phone.start(data);
+		Launcher.application();
+		TiScriptRunner.open(new facebook());
 		Phone.tap("0.0");
 
 		String signedIn = Phone.tap("1");
