@@ -1,5 +1,6 @@
 package com.pelvazo.photoviewerforfacebook;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -40,6 +41,19 @@ class AlbumGridTest
 
 		assertTrue(grid.contains("== Photos tagged of me ==") && grid.endsWith("3 TableView\n  3.0 TableViewRow\n    3.0.0 View\n"
 				+ "      3.0.0.0 ImageView image=\"s103\"\n    3.0.1 View\n      3.0.1.0 ImageView image=\"s111\""), grid);
+	}
+
+	@Test
+	void aFailedPhotosRequestIsAlertedAndStopsTheIndicator()
+	{
+		Phone.signedIn(data);
+		Phone.tap("1.2");
+		Phone.sql(data, "alter table photo rename to gone");
+
+		String grid = Phone.tap("1.0");
+
+		assertTrue(grid.contains("[alert] ") && grid.contains("no such table: photo"), grid);
+		assertFalse(grid.contains("ActivityIndicator"), grid);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.pelvazo.photoviewerforfacebook;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -43,5 +44,18 @@ class AlbumsTest
 		String albums = Phone.tap("1.4");
 
 		assertTrue(albums.contains("[alert] ") && albums.contains("no such column: bad"), albums);
+		assertFalse(albums.contains("ActivityIndicator"), albums);
+	}
+
+	@Test
+	void aFriendWithNoAlbumsIsToldSoWhenTheCoverRequestFails()
+	{
+		Phone.signedIn(data);
+		Phone.sql(data, "delete from album where owner = 3", "alter table photo rename to gone");
+
+		String albums = Phone.tap("1.3");
+
+		assertTrue(albums.contains("[alert] The user has no albums to display.\n"), albums);
+		assertFalse(albums.contains("[error]") || albums.contains("ActivityIndicator"), albums);
 	}
 }

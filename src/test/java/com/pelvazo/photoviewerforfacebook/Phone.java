@@ -3,6 +3,10 @@ package com.pelvazo.photoviewerforfacebook;
 import java.net.URISyntaxException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.appcelerator.titanium.TiDriver;
 
@@ -50,6 +54,22 @@ final class Phone
 	{
 		start(data, settings);
 		return tap("0");
+	}
+
+	/** Runs SQL on the stand-in's database, so that the requests that read what it changes fail from then on. */
+	static void sql(Path data, String... statements)
+	{
+		try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + data.resolve("facebook.db")); Statement statement = db.createStatement())
+		{
+			for (String sql : statements)
+			{
+				statement.executeUpdate(sql);
+			}
+		}
+		catch (SQLException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static String tap(String path)

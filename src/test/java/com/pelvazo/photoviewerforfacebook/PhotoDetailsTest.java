@@ -48,6 +48,32 @@ class PhotoDetailsTest
 	}
 
 	@Test
+	void commentsStayWhenTheirCommentersCannotBeFetched()
+	{
+		Phone.sql(data, "alter table user rename column pic_square to picture");
+
+		String details = Phone.tap("3.0.0.0");
+
+		assertTrue(details.endsWith("2 View\n  2.0 View\n    2.0.0 Label text=\"Ann, Bob like this\"\n  2.1 TableView\n"
+				+ "    2.1.0 TableViewRow\n      2.1.0.0 View\n        2.1.0.0.0 Label text=\"Nice\"\n"
+				+ "    2.1.1 TableViewRow\n      2.1.1.0 View\n        2.1.1.0.0 Label text=\"Thanks\""), details);
+	}
+
+	@Test
+	void aFailedLikesOrCommentsRequestIsAlertedAndStopsTheIndicator()
+	{
+		Phone.sql(data, "alter table comment rename to gone");
+		String noComments = Phone.tap("3.0.0.0");
+		TiDriver.step("back");
+		Phone.sql(data, "alter table \"like\" rename to gone2");
+		String noLikes = Phone.tap("3.0.0.0");
+
+		assertTrue(noComments.contains("[alert] ") && noComments.contains("no such table: comment"), noComments);
+		assertTrue(noLikes.contains("[alert] ") && noLikes.contains("no such table: like"), noLikes);
+		assertFalse(noComments.contains("ActivityIndicator") || noLikes.contains("ActivityIndicator"), noComments + noLikes);
+	}
+
+	@Test
 	void rotationFitsThePhotoToTheNewWidthAndFortyPercentOfTheNewHeight()
 	{
 		Phone.tap("3.0.0.0");

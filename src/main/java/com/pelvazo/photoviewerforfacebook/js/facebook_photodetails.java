@@ -151,8 +151,8 @@ public class facebook_photodetails extends NativeFunction implements Script
 
 	/**
 	 * Likes response handler. r is the request result object. On failure it alerts r.error, or a
-	 * generic message when there is none, and returns. getComments then never runs, so the loading
-	 * indicator stays up.
+	 * generic message when there is none, hides the loading indicator and returns. getComments then
+	 * never runs.
 	 */
 	private static Object handleLikes(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
 	{
@@ -174,6 +174,7 @@ public class facebook_photodetails extends NativeFunction implements Script
 			{
 				OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(r, "error", context, handlelikes) }, "alert", context, handlelikes);
 			}
+			OptRuntime.callProp0(ScriptRuntime.name(context, handlelikes, "actInd"), "hide", context, handlelikes);
 			return Undefined.instance;
 		}
 		Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "JSON"), "parse", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(r, "result", context, handlelikes), context, handlelikes);
@@ -259,6 +260,7 @@ public class facebook_photodetails extends NativeFunction implements Script
 				{
 					OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "r"), "error", context, handlecomments) }, "alert", context, handlecomments);
 				}
+				OptRuntime.callProp0(ScriptRuntime.name(context, handlecomments, "actInd"), "hide", context, handlecomments);
 				return Undefined.instance;
 			}
 			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "result"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "JSON"), "parse", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "r"), "result", context, handlecomments), context, handlecomments), context, handlecomments, "result");
@@ -311,7 +313,7 @@ public class facebook_photodetails extends NativeFunction implements Script
 	}
 
 	/**
-	 * Users response handler. It parses r.result straight away and fills in every table row whose
+	 * Users response handler. It parses r.result, or no users when the request failed, and fills in every table row whose
 	 * commenter matches a returned user.
 	 */
 	private static Object handleUsers(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
@@ -320,8 +322,9 @@ public class facebook_photodetails extends NativeFunction implements Script
 		Object[] padStart = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
 		Object r = padStart[0];
 		Object java = Undefined.instance;
-		Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handleusers, "JSON"), "parse", context, handleusers), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(r, "result", context, handleusers), context, handleusers);
+		Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handleusers, "JSON"), "parse", context, handleusers), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(r, "success", context)) ? ScriptRuntime.getObjectProp(r, "result", context, handleusers) : "[]", context, handleusers);
 		Double c;
+		// A failed request (a photo with no comments sends an empty id list) counts as no users.
 		// With no users returned, the matching is skipped, but the table is still built from the
 		// comment rows.
 		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(result, "length", context, handleusers), OptRuntime.zeroObj))

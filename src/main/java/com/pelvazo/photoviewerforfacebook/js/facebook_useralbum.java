@@ -82,8 +82,7 @@ public class facebook_useralbum extends NativeFunction implements Script
 					cx, scope), cx, scope, "actInd");
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope),
 					ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "actInd"), cx, scope);
-			// The indicator is shown before the window opens. Only the success branch of the
-			// response callback hides it.
+			// The indicator is shown before the window opens. The response callback hides it.
 			OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "actInd"), "show", cx, scope);
 			OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "win"), "open", cx, scope);
 			// buildLayout only issues the request. The grid is filled later, in the response
@@ -294,6 +293,7 @@ public class facebook_useralbum extends NativeFunction implements Script
 			{
 				OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "r"), "error", cx, scope) }, "alert", cx, scope);
 			}
+			OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "actInd"), "hide", cx, scope);
 			return Undefined.instance;
 		}
 		finally
