@@ -313,8 +313,8 @@ public class facebook_photodetails extends NativeFunction implements Script
 	}
 
 	/**
-	 * Users response handler. It parses r.result, or no users when the request failed, and fills in every table row whose
-	 * commenter matches a returned user.
+	 * Users response handler. It parses r.result, or no users when the request failed, and fills in
+	 * every table row whose commenter matches a returned user.
 	 */
 	private static Object handleUsers(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
 	{

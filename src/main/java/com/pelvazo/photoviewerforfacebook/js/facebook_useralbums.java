@@ -277,8 +277,8 @@ public class facebook_useralbums extends NativeFunction implements Script
       else if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, activation, "r"), "error", context))){ OptRuntime.callName(new Object[] { "call was unsuccessful" }, "alert", context, activation);
         OptRuntime.callProp0(ScriptRuntime.name(context, activation, "actInd"), "hide", context, activation);
       } else {
-        OptRuntime.callProp0(ScriptRuntime.name(context, activation, "actInd"), "hide", context, activation);
         OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "r"), "error", context, activation) }, "alert", context, activation);
+        OptRuntime.callProp0(ScriptRuntime.name(context, activation, "actInd"), "hide", context, activation);
       }
     }
     finally
@@ -372,7 +372,8 @@ public class facebook_useralbums extends NativeFunction implements Script
     // hides it in onAlbumsResult.
     OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "actInd"), "hide", context, parentScope);
     Object photos = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "JSON"), "parse", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(evt, "success", context)) ? ScriptRuntime.getObjectProp(evt, "result", context, parentScope) : "[]", context, parentScope);
-    // A failed request (an empty pid list is invalid FQL) counts as no photos. A zero length leads to the alert, and the rows already in the table keep their empty images.
+    // A failed request (an empty pid list is invalid FQL) counts as no photos. A zero length leads
+    // to the alert, and the rows already in the table keep their empty images.
     if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(photos, "length", context, parentScope), OptRuntime.zeroObj))
     {
       OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, parentScope);
