@@ -58,21 +58,20 @@ public class facebook_photodetails extends NativeFunction implements Script
 	 * ResizeImage must run before createImageView reads imageViewHeight and imageViewWidth, and
 	 * containerView must come after imageView because its top is read from imageView.height.
 	 */
-	private static Object runScript(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	private static Object runScript(facebook_photodetails function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args)
 	{
-		ScriptRuntime.initScript(facebook_photodetails, scriptable2, context, scriptable, false);
+		ScriptRuntime.initScript(function, thisObj, context, scriptable, false);
 		// The id given here picks the body call() dispatches to, and the second argument to
 		// initFunction binds the function under its name in the scope.
 		facebook_photodetails getlikes = new facebook_photodetails(scriptable, context, 1);
-		getlikes._declaringFn = facebook_photodetails;
+		getlikes._declaringFn = function;
 		OptRuntime.initFunction(getlikes, 1, scriptable, context);
 		facebook_photodetails getcomments = new facebook_photodetails(scriptable, context, 3);
-		getcomments._declaringFn = facebook_photodetails;
+		getcomments._declaringFn = function;
 		OptRuntime.initFunction(getcomments, 1, scriptable, context);
 		facebook_photodetails resizeimage = new facebook_photodetails(scriptable, context, 6);
-		resizeimage._declaringFn = facebook_photodetails;
+		resizeimage._declaringFn = function;
 		OptRuntime.initFunction(resizeimage, 1, scriptable, context);
-		Object java = Undefined.instance;
 		// The included scripts run in this scope before the window is set up.
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Ti"), "include", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "actionbar.js", "library.js", context, scriptable);
 		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentWindow", context, scriptable), context, scriptable, "win");
@@ -109,36 +108,36 @@ public class facebook_photodetails extends NativeFunction implements Script
 		// Starts the request chain likes → comments → users. Each step is started from the
 		// callback of the one before it.
 		OptRuntime.callName0("getLikes", context, scriptable);
-		Callable eventlistener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Gesture", context, scriptable), "addEventListener", context, scriptable);
-		Scriptable addeventlistener = ScriptRuntime.lastStoredScriptable(context);
+		Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "Gesture", context, scriptable), "addEventListener", context, scriptable);
+		Scriptable gesture = ScriptRuntime.lastStoredScriptable(context);
 		facebook_photodetails orientationchange = new facebook_photodetails(scriptable, context, 7);
-		orientationchange._declaringFn = facebook_photodetails;
+		orientationchange._declaringFn = function;
 		// The return value of addEventListener becomes the script's result.
-		return OptRuntime.call2(eventlistener, addeventlistener, "orientationchange", orientationchange, context, scriptable);
+		return OptRuntime.call2(addEventListener, gesture, "orientationchange", orientationchange, context, scriptable);
 	}
 
 	/**
 	 * Sends the likes query. The response goes to the function with id 2.
 	 */
-	private static Object runGetLikes(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	private static Object runGetLikes(facebook_photodetails function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args)
 	{
-		Scriptable getlikes = ScriptRuntime.createFunctionActivation(facebook_photodetails, facebook_photodetails.getParentScope(), args);
-		ScriptRuntime.enterActivationFunction(context, getlikes);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
+		ScriptRuntime.enterActivationFunction(context, activation);
 		try
 		{
 			// For objectid 123 the query ends in object_id = "123"). The final parenthesis closes
 			// the inner select.
-			ScriptRuntime.setName(ScriptRuntime.bind(context, getlikes, "query"), ScriptRuntime.add((Object) ScriptRuntime.add("SELECT name FROM user where uid IN (select user_id from like where object_id = \"", ScriptRuntime.name(context, getlikes, "objectid")), "\")"), context, getlikes, "query");
-			Callable request = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, getlikes, "Titanium"), "Facebook", context, getlikes), "request", context, getlikes);
-			Scriptable request1 = ScriptRuntime.lastStoredScriptable(context);
-			Object[] argsA = new Object[3];
-			argsA[0] = "fql.query";
-			argsA[1] = ScriptRuntime.newObjectLiteral(new Object[] { "query" }, new Object[] { ScriptRuntime.name(context, getlikes, "query") }, new int[] { 0 }, context, getlikes);
-			facebook_photodetails handlelikes = new facebook_photodetails(getlikes, context, 2);
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "query"), ScriptRuntime.add((Object) ScriptRuntime.add("SELECT name FROM user where uid IN (select user_id from like where object_id = \"", ScriptRuntime.name(context, activation, "objectid")), "\")"), context, activation, "query");
+			Callable request = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Titanium"), "Facebook", context, activation), "request", context, activation);
+			Scriptable facebook = ScriptRuntime.lastStoredScriptable(context);
+			Object[] requestArgs = new Object[3];
+			requestArgs[0] = "fql.query";
+			requestArgs[1] = ScriptRuntime.newObjectLiteral(new Object[] { "query" }, new Object[] { ScriptRuntime.name(context, activation, "query") }, new int[] { 0 }, context, activation);
+			facebook_photodetails handlelikes = new facebook_photodetails(activation, context, 2);
 			// Every nested function points back to the same top-level script object.
-			handlelikes._declaringFn = facebook_photodetails._declaringFn;
-			argsA[2] = handlelikes;
-			OptRuntime.callN(request, request1, argsA, context, getlikes);
+			handlelikes._declaringFn = function._declaringFn;
+			requestArgs[2] = handlelikes;
+			OptRuntime.callN(request, facebook, requestArgs, context, activation);
 			return Undefined.instance;
 		}
 		finally
@@ -154,82 +153,80 @@ public class facebook_photodetails extends NativeFunction implements Script
 	 * generic message when there is none, hides the loading indicator and returns. getComments then
 	 * never runs.
 	 */
-	private static Object handleLikes(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	private static Object handleLikes(facebook_photodetails function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args)
 	{
-		Scriptable handlelikes = facebook_photodetails.getParentScope();
-		// With no argument, padding makes padStart[0] undefined instead of indexing past the
+		Scriptable parentScope = function.getParentScope();
+		// With no argument, padding makes paddedArgs[0] undefined instead of indexing past the
 		// array.
-		Object[] padStart = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object r = padStart[0];
-		Object java = Undefined.instance;
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object r = paddedArgs[0];
 		Double c;
 		Object row;
 		if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(r, "success", context)))
 		{
 			if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(r, "error", context)))
 			{
-				OptRuntime.callName(new Object[] { "call was unsuccessful" }, "alert", context, handlelikes);
+				OptRuntime.callName(new Object[] { "call was unsuccessful" }, "alert", context, parentScope);
 			}
 			else
 			{
-				OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(r, "error", context, handlelikes) }, "alert", context, handlelikes);
+				OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(r, "error", context, parentScope) }, "alert", context, parentScope);
 			}
-			OptRuntime.callProp0(ScriptRuntime.name(context, handlelikes, "actInd"), "hide", context, handlelikes);
+			OptRuntime.callProp0(ScriptRuntime.name(context, parentScope, "actInd"), "hide", context, parentScope);
 			return Undefined.instance;
 		}
-		Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "JSON"), "parse", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(r, "result", context, handlelikes), context, handlelikes);
-		OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, handlelikes);
-		ScriptRuntime.setName(ScriptRuntime.bind(context, handlelikes, "likeCount"), ScriptRuntime.getObjectProp(result, "length", context, handlelikes), context, handlelikes, "likeCount");
+		Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "JSON"), "parse", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(r, "result", context, parentScope), context, parentScope);
+		ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "likeCount"), ScriptRuntime.getObjectProp(result, "length", context, parentScope), context, parentScope, "likeCount");
 		// Builds "name, " per row. For the rows Ann and Bob, likenames becomes "Ann, Bob, " and
 		// the slice below turns it into "Ann, Bob".
-		for (c = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(c, ScriptRuntime.getObjectProp(result, "length", context, handlelikes)); c = OptRuntime.wrapDouble(ScriptRuntime.toNumber(c) + 1.0D))
+		for (c = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(c, ScriptRuntime.getObjectProp(result, "length", context, parentScope)); c = OptRuntime.wrapDouble(ScriptRuntime.toNumber(c) + 1.0D))
 		{
-			row = ScriptRuntime.getObjectElem(result, c, context, handlelikes);
-			ScriptRuntime.setName(ScriptRuntime.bind(context, handlelikes, "likenames"), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.name(context, handlelikes, "likenames"), ScriptRuntime.getObjectProp(row, "name", context, handlelikes), context), ", "), context, handlelikes, "likenames");
+			row = ScriptRuntime.getObjectElem(result, c, context, parentScope);
+			ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "likenames"), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.name(context, parentScope, "likenames"), ScriptRuntime.getObjectProp(row, "name", context, parentScope), context), ", "), context, parentScope, "likenames");
 		}
-		ScriptRuntime.setName(ScriptRuntime.bind(context, handlelikes, "likenames"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "likenames"), "slice", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), OptRuntime.zeroObj, TRIM_END, context, handlelikes), context, handlelikes, "likenames");
+		ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "likenames"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "likenames"), "slice", context, parentScope), ScriptRuntime.lastStoredScriptable(context), OptRuntime.zeroObj, TRIM_END, context, parentScope), context, parentScope, "likenames");
 		// Loose ==: exactly one like gets "likes this" and more than one gets "like this". With
 		// zero likes, neither the label nor likeView is added.
-		if (!ScriptRuntime.eq(ScriptRuntime.name(context, handlelikes, "likeCount"), OptRuntime.oneObj))
+		if (!ScriptRuntime.eq(ScriptRuntime.name(context, parentScope, "likeCount"), OptRuntime.oneObj))
 		{
-			Object likeCount = ScriptRuntime.name(context, handlelikes, "likeCount");
+			Object likeCount = ScriptRuntime.name(context, parentScope, "likeCount");
 			if (ScriptRuntime.cmp_LT(OptRuntime.oneObj, likeCount))
 			{
-				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, handlelikes, "likeLabel"), "text", ScriptRuntime.add(ScriptRuntime.name(context, handlelikes, "likenames"), " like this"), context);
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "likeView"), "add", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlelikes, "likeLabel"), context, handlelikes);
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "containerView"), "add", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlelikes, "likeView"), context, handlelikes);
+				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "likeLabel"), "text", ScriptRuntime.add(ScriptRuntime.name(context, parentScope, "likenames"), " like this"), context);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "likeView"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, parentScope, "likeLabel"), context, parentScope);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "containerView"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, parentScope, "likeView"), context, parentScope);
 			}
 		}
 		else
 		{
-			ScriptRuntime.setObjectProp(ScriptRuntime.name(context, handlelikes, "likeLabel"), "text", ScriptRuntime.add(ScriptRuntime.name(context, handlelikes, "likenames"), " likes this"), context);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "likeView"), "add", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlelikes, "likeLabel"), context, handlelikes);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlelikes, "containerView"), "add", context, handlelikes), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlelikes, "likeView"), context, handlelikes);
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "likeLabel"), "text", ScriptRuntime.add(ScriptRuntime.name(context, parentScope, "likenames"), " likes this"), context);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "likeView"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, parentScope, "likeLabel"), context, parentScope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "containerView"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, parentScope, "likeView"), context, parentScope);
 		}
 		// Comments are fetched after the likes response, whether or not there were any likes.
-		OptRuntime.callName0("getComments", context, handlelikes);
+		OptRuntime.callName0("getComments", context, parentScope);
 		return Undefined.instance;
 	}
 
 	/**
 	 * Sends the comments query. The response goes to the function with id 4.
 	 */
-	private static Object runGetComments(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	private static Object runGetComments(facebook_photodetails function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args)
 	{
-		Scriptable getcomments = ScriptRuntime.createFunctionActivation(facebook_photodetails, facebook_photodetails.getParentScope(), args);
-		ScriptRuntime.enterActivationFunction(context, getcomments);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
+		ScriptRuntime.enterActivationFunction(context, activation);
 		try
 		{
-			ScriptRuntime.setName(ScriptRuntime.bind(context, getcomments, "query"), ScriptRuntime.add((Object) ScriptRuntime.add("select fromid,text,time from comment where object_id  = \"", ScriptRuntime.name(context, getcomments, "objectid")), "\""), context, getcomments, "query");
-			Callable request = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, getcomments, "Titanium"), "Facebook", context, getcomments), "request", context, getcomments);
-			Scriptable request1 = ScriptRuntime.lastStoredScriptable(context);
-			Object[] argsA = new Object[3];
-			argsA[0] = "fql.query";
-			argsA[1] = ScriptRuntime.newObjectLiteral(new Object[] { "query" }, new Object[] { ScriptRuntime.name(context, getcomments, "query") }, new int[] { 0 }, context, getcomments);
-			facebook_photodetails handlecomments = new facebook_photodetails(getcomments, context, 4);
-			handlecomments._declaringFn = facebook_photodetails._declaringFn;
-			argsA[2] = handlecomments;
-			OptRuntime.callN(request, request1, argsA, context, getcomments);
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "query"), ScriptRuntime.add((Object) ScriptRuntime.add("select fromid,text,time from comment where object_id  = \"", ScriptRuntime.name(context, activation, "objectid")), "\""), context, activation, "query");
+			Callable request = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Titanium"), "Facebook", context, activation), "request", context, activation);
+			Scriptable facebook = ScriptRuntime.lastStoredScriptable(context);
+			Object[] requestArgs = new Object[3];
+			requestArgs[0] = "fql.query";
+			requestArgs[1] = ScriptRuntime.newObjectLiteral(new Object[] { "query" }, new Object[] { ScriptRuntime.name(context, activation, "query") }, new int[] { 0 }, context, activation);
+			facebook_photodetails handlecomments = new facebook_photodetails(activation, context, 4);
+			handlecomments._declaringFn = function._declaringFn;
+			requestArgs[2] = handlecomments;
+			OptRuntime.callN(request, facebook, requestArgs, context, activation);
 			return Undefined.instance;
 		}
 		finally
@@ -243,67 +240,67 @@ public class facebook_photodetails extends NativeFunction implements Script
 	 * the views below are locals of this call. The users callback created at the end is scoped to
 	 * this activation and reads data from it.
 	 */
-	private static Object handleComments(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	private static Object handleComments(facebook_photodetails function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args)
 	{
-		Scriptable handlecomments = ScriptRuntime.createFunctionActivation(facebook_photodetails, facebook_photodetails.getParentScope(), args);
-		ScriptRuntime.enterActivationFunction(context, handlecomments);
+		Scriptable activation = ScriptRuntime.createFunctionActivation(function, function.getParentScope(), args);
+		ScriptRuntime.enterActivationFunction(context, activation);
 		try
 		{
 			Object[] emptyArgs = ScriptRuntime.emptyArgs;
-			if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, handlecomments, "r"), "success", context)))
+			if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, activation, "r"), "success", context)))
 			{
-				if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, handlecomments, "r"), "error", context)))
+				if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(context, activation, "r"), "error", context)))
 				{
-					OptRuntime.callName(new Object[] { "call was unsuccessful" }, "alert", context, handlecomments);
+					OptRuntime.callName(new Object[] { "call was unsuccessful" }, "alert", context, activation);
 				}
 				else
 				{
-					OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "r"), "error", context, handlecomments) }, "alert", context, handlecomments);
+					OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "r"), "error", context, activation) }, "alert", context, activation);
 				}
-				OptRuntime.callProp0(ScriptRuntime.name(context, handlecomments, "actInd"), "hide", context, handlecomments);
+				OptRuntime.callProp0(ScriptRuntime.name(context, activation, "actInd"), "hide", context, activation);
 				return Undefined.instance;
 			}
-			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "result"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "JSON"), "parse", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "r"), "result", context, handlecomments), context, handlecomments), context, handlecomments, "result");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "data"), OptRuntime.newArrayLiteral(emptyArgs, null, 0, context, handlecomments), context, handlecomments, "data");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "c"), OptRuntime.zeroObj, context, handlecomments, "c");
-			while (ScriptRuntime.cmp_LT(ScriptRuntime.name(context, handlecomments, "c"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "result"), "length", context, handlecomments)))
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "result"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "JSON"), "parse", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "r"), "result", context, activation), context, activation), context, activation, "result");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "data"), OptRuntime.newArrayLiteral(emptyArgs, null, 0, context, activation), context, activation, "data");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "c"), OptRuntime.zeroObj, context, activation, "c");
+			while (ScriptRuntime.cmp_LT(ScriptRuntime.name(context, activation, "c"), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "result"), "length", context, activation)))
 			{
-				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "row"), ScriptRuntime.getObjectElem(ScriptRuntime.name(context, handlecomments, "result"), ScriptRuntime.name(context, handlecomments, "c"), context, handlecomments), context, handlecomments, "row");
+				ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "row"), ScriptRuntime.getObjectElem(ScriptRuntime.name(context, activation, "result"), ScriptRuntime.name(context, activation, "c"), context, activation), context, activation, "row");
 				// Appends "\"<fromid>\"," per comment. For ids 11 and 22 it gives
 				// "\"11\",\"22\",", and the slice after the loop drops the last comma. A user with
 				// several comments is listed once per comment.
-				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "csvfromid"), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.name(context, handlecomments, "csvfromid"), "\""), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "row"), "fromid", context, handlecomments), context), "\","), context, handlecomments, "csvfromid");
-				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "tvRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "Ti"), "UI", context, handlecomments), "createTableViewRow", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "height", "left", "right", "backgroundSelectedColor", "backgroundColor", "className" }, new Object[] { "auto", OptRuntime.zeroObj, OptRuntime.zeroObj, "#fff", "#fff", "row" }, new int[] { 0, 0, 0, 0, 0, 0 }, context, handlecomments), context, handlecomments), context, handlecomments, "tvRow");
-				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "horView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "Ti"), "UI", context, handlecomments), "createView", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "height", "layout", "left", "top", "right" }, new Object[] { "auto", "vertical", COMMENT_LEFT, COMMENT_TOP, OptRuntime.zeroObj }, new int[] { 0, 0, 0, 0, 0 }, context, handlecomments), context, handlecomments), context, handlecomments, "horView");
-				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "imageView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "Ti"), "UI", context, handlecomments), "createImageView", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "width", "height", "left", "top", "fromid" }, new Object[] { AVATAR_SIZE, AVATAR_SIZE, OptRuntime.zeroObj, OptRuntime.zeroObj, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "row"), "fromid", context, handlecomments) }, new int[] { 0, 0, 0, 0, 0 }, context, handlecomments), context, handlecomments), context, handlecomments, "imageView");
+				ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "csvfromid"), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.name(context, activation, "csvfromid"), "\""), ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "row"), "fromid", context, activation), context), "\","), context, activation, "csvfromid");
+				ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "tvRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Ti"), "UI", context, activation), "createTableViewRow", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "height", "left", "right", "backgroundSelectedColor", "backgroundColor", "className" }, new Object[] { "auto", OptRuntime.zeroObj, OptRuntime.zeroObj, "#fff", "#fff", "row" }, new int[] { 0, 0, 0, 0, 0, 0 }, context, activation), context, activation), context, activation, "tvRow");
+				ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "horView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Ti"), "UI", context, activation), "createView", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "height", "layout", "left", "top", "right" }, new Object[] { "auto", "vertical", COMMENT_LEFT, COMMENT_TOP, OptRuntime.zeroObj }, new int[] { 0, 0, 0, 0, 0 }, context, activation), context, activation), context, activation, "horView");
+				ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "imageView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Ti"), "UI", context, activation), "createImageView", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "width", "height", "left", "top", "fromid" }, new Object[] { AVATAR_SIZE, AVATAR_SIZE, OptRuntime.zeroObj, OptRuntime.zeroObj, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "row"), "fromid", context, activation) }, new int[] { 0, 0, 0, 0, 0 }, context, activation), context, activation), context, activation, "imageView");
 				// The commenter id is kept on the row so the users callback can match each
 				// returned uid to its rows.
-				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, handlecomments, "tvRow"), "fromid", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "row"), "fromid", context, handlecomments), context);
+				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, activation, "tvRow"), "fromid", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "row"), "fromid", context, activation), context);
 				// One entry per comment, pushed in step with data[c]. The users callback uses this
 				// array's length as the bound when it walks data.
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "ImageViewArray"), "push", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlecomments, "imageView"), context, handlecomments);
-				ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "commentLabel"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "Ti"), "UI", context, handlecomments), "createLabel", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "font", "top", "left", "right", "color", "text" }, new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, new Object[] { COMMENT_FONT_SIZE, "bold" }, new int[] { 0, 0 }, context, handlecomments), OptRuntime.zeroObj, OptRuntime.zeroObj, COMMENT_RIGHT, "black", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "row"), "text", context, handlecomments) }, new int[] { 0, 0, 0, 0, 0, 0 }, context, handlecomments), context, handlecomments), context, handlecomments, "commentLabel");
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "horView"), "add", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlecomments, "commentLabel"), context, handlecomments);
-				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "tvRow"), "add", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handlecomments, "horView"), context, handlecomments);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "ImageViewArray"), "push", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "imageView"), context, activation);
+				ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "commentLabel"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Ti"), "UI", context, activation), "createLabel", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "font", "top", "left", "right", "color", "text" }, new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, new Object[] { COMMENT_FONT_SIZE, "bold" }, new int[] { 0, 0 }, context, activation), OptRuntime.zeroObj, OptRuntime.zeroObj, COMMENT_RIGHT, "black", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "row"), "text", context, activation) }, new int[] { 0, 0, 0, 0, 0, 0 }, context, activation), context, activation), context, activation, "commentLabel");
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "horView"), "add", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "commentLabel"), context, activation);
+				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "tvRow"), "add", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, activation, "horView"), context, activation);
 				// Row c of the table holds comment c of the result.
-				ScriptRuntime.setObjectElem(ScriptRuntime.name(context, handlecomments, "data"), ScriptRuntime.name(context, handlecomments, "c"), ScriptRuntime.name(context, handlecomments, "tvRow"), context);
+				ScriptRuntime.setObjectElem(ScriptRuntime.name(context, activation, "data"), ScriptRuntime.name(context, activation, "c"), ScriptRuntime.name(context, activation, "tvRow"), context);
 				// Post-increment of c.
-				ScriptRuntime.nameIncrDecr(handlecomments, "c", context, 2);
+				ScriptRuntime.nameIncrDecr(activation, "c", context, 2);
 			}
-			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "csvfromid"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handlecomments, "csvfromid"), "slice", context, handlecomments), ScriptRuntime.lastStoredScriptable(context), OptRuntime.zeroObj, OptRuntime.minusOneObj, context, handlecomments), context, handlecomments, "csvfromid");
-			ScriptRuntime.setName(ScriptRuntime.bind(context, handlecomments, "query"), ScriptRuntime.add((Object) ScriptRuntime.add("SELECT uid, name, pic_square FROM user where uid in (", ScriptRuntime.name(context, handlecomments, "csvfromid")), ")"), context, handlecomments, "query");
-			Callable request = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handlecomments, "Titanium"), "Facebook", context, handlecomments), "request", context, handlecomments);
-			Scriptable request1 = ScriptRuntime.lastStoredScriptable(context);
-			Object[] argsA = new Object[3];
-			argsA[0] = "fql.query";
-			argsA[1] = ScriptRuntime.newObjectLiteral(new Object[] { "query" }, new Object[] { ScriptRuntime.name(context, handlecomments, "query") }, new int[] { 0 }, context, handlecomments);
-			facebook_photodetails handleusers = new facebook_photodetails(handlecomments, context, 5);
-			handleusers._declaringFn = facebook_photodetails._declaringFn;
-			argsA[2] = handleusers;
-			OptRuntime.callN(request, request1, argsA, context, handlecomments);
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "csvfromid"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "csvfromid"), "slice", context, activation), ScriptRuntime.lastStoredScriptable(context), OptRuntime.zeroObj, OptRuntime.minusOneObj, context, activation), context, activation, "csvfromid");
+			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "query"), ScriptRuntime.add((Object) ScriptRuntime.add("SELECT uid, name, pic_square FROM user where uid in (", ScriptRuntime.name(context, activation, "csvfromid")), ")"), context, activation, "query");
+			Callable request = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Titanium"), "Facebook", context, activation), "request", context, activation);
+			Scriptable facebook = ScriptRuntime.lastStoredScriptable(context);
+			Object[] requestArgs = new Object[3];
+			requestArgs[0] = "fql.query";
+			requestArgs[1] = ScriptRuntime.newObjectLiteral(new Object[] { "query" }, new Object[] { ScriptRuntime.name(context, activation, "query") }, new int[] { 0 }, context, activation);
+			facebook_photodetails handleusers = new facebook_photodetails(activation, context, 5);
+			handleusers._declaringFn = function._declaringFn;
+			requestArgs[2] = handleusers;
+			OptRuntime.callN(request, facebook, requestArgs, context, activation);
 			// The indicator is hidden as soon as the users request is sent, before its response
 			// arrives.
-			OptRuntime.callProp0(ScriptRuntime.name(context, handlecomments, "actInd"), "hide", context, handlecomments);
+			OptRuntime.callProp0(ScriptRuntime.name(context, activation, "actInd"), "hide", context, activation);
 			return Undefined.instance;
 		}
 		finally
@@ -316,46 +313,45 @@ public class facebook_photodetails extends NativeFunction implements Script
 	 * Users response handler. It parses r.result, or no users when the request failed, and fills in
 	 * every table row whose commenter matches a returned user.
 	 */
-	private static Object handleUsers(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	private static Object handleUsers(facebook_photodetails function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args)
 	{
-		Scriptable handleusers = facebook_photodetails.getParentScope();
-		Object[] padStart = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object r = padStart[0];
-		Object java = Undefined.instance;
-		Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handleusers, "JSON"), "parse", context, handleusers), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(r, "success", context)) ? ScriptRuntime.getObjectProp(r, "result", context, handleusers) : "[]", context, handleusers);
+		Scriptable parentScope = function.getParentScope();
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object r = paddedArgs[0];
+		Object result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "JSON"), "parse", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(r, "success", context)) ? ScriptRuntime.getObjectProp(r, "result", context, parentScope) : "[]", context, parentScope);
 		Double c;
 		// A failed request (a photo with no comments sends an empty id list) counts as no users.
 		// With no users returned, the matching is skipped, but the table is still built from the
 		// comment rows.
-		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(result, "length", context, handleusers), OptRuntime.zeroObj))
+		if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(result, "length", context, parentScope), OptRuntime.zeroObj))
 		{
-			for (c = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(c, ScriptRuntime.getObjectProp(result, "length", context, handleusers)); c = OptRuntime.wrapDouble(ScriptRuntime.toNumber(c) + 1.0D))
+			for (c = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(c, ScriptRuntime.getObjectProp(result, "length", context, parentScope)); c = OptRuntime.wrapDouble(ScriptRuntime.toNumber(c) + 1.0D))
 			{
-				Object cR = ScriptRuntime.getObjectElem(result, c, context, handleusers);
+				Object user = ScriptRuntime.getObjectElem(result, c, context, parentScope);
 				Double j;
 				// The bound is ImageViewArray.length, which equals the number of rows in data
 				// because both got one entry per comment.
-				for (j = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(j, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handleusers, "ImageViewArray"), "length", context, handleusers)); j = OptRuntime.wrapDouble(ScriptRuntime.toNumber(j) + 1.0D))
+				for (j = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(j, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "ImageViewArray"), "length", context, parentScope)); j = OptRuntime.wrapDouble(ScriptRuntime.toNumber(j) + 1.0D))
 				{
 					// Loose ==, so a numeric uid matches a fromid of the same value held as a
 					// string. Each row with that fromid gets its own name label.
-					if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(cR, "uid", context, handleusers), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, handleusers, "data"), j, context, handleusers), "fromid", context, handleusers)))
+					if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(user, "uid", context, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, parentScope, "data"), j, context, parentScope), "fromid", context, parentScope)))
 					{
-						ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, handleusers, "data"), j, context, handleusers), "leftImage", ScriptRuntime.getObjectProp(cR, "pic_square", context, handleusers), context);
-						Object userLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handleusers, "Ti"), "UI", context, handleusers), "createLabel", context, handleusers), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "font", "left", "top", "wordWrap", "ellipsize", "color", "text" }, new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, new Object[] { COMMENT_FONT_SIZE, "bold" }, new int[] { 0, 0 }, context, handleusers), COMMENT_LEFT, NAME_TOP, Boolean.FALSE, Boolean.TRUE, "#576996", ScriptRuntime.getObjectProp(cR, "name", context, handleusers) }, new int[] { 0, 0, 0, 0, 0, 0, 0 }, context, handleusers), context, handleusers);
-						OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, handleusers, "data"), j, context, handleusers), "add", context, handleusers), ScriptRuntime.lastStoredScriptable(context), userLabel, context, handleusers);
+						ScriptRuntime.setObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, parentScope, "data"), j, context, parentScope), "leftImage", ScriptRuntime.getObjectProp(user, "pic_square", context, parentScope), context);
+						Object userLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createLabel", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "font", "left", "top", "wordWrap", "ellipsize", "color", "text" }, new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, new Object[] { COMMENT_FONT_SIZE, "bold" }, new int[] { 0, 0 }, context, parentScope), COMMENT_LEFT, NAME_TOP, Boolean.FALSE, Boolean.TRUE, "#576996", ScriptRuntime.getObjectProp(user, "name", context, parentScope) }, new int[] { 0, 0, 0, 0, 0, 0, 0 }, context, parentScope), context, parentScope);
+						OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectElem(ScriptRuntime.name(context, parentScope, "data"), j, context, parentScope), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), userLabel, context, parentScope);
 					}
 				}
 			}
 		}
 		// The table holds every comment row and fills containerView below the like view.
-		Object tableView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handleusers, "Ti"), "UI", context, handleusers), "createTableView", context, handleusers), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "data", "top", "bottom" }, new Object[] { ScriptRuntime.name(context, handleusers, "data"), OptRuntime.oneObj, OptRuntime.zeroObj }, new int[] { 0, 0, 0 }, context, handleusers), context, handleusers);
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handleusers, "containerView"), "add", context, handleusers), ScriptRuntime.lastStoredScriptable(context), tableView, context, handleusers);
+		Object tableView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createTableView", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "data", "top", "bottom" }, new Object[] { ScriptRuntime.name(context, parentScope, "data"), OptRuntime.oneObj, OptRuntime.zeroObj }, new int[] { 0, 0, 0 }, context, parentScope), context, parentScope);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "containerView"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), tableView, context, parentScope);
 		// The container is attached to the window only here, so likes and comments appear together
 		// once the users response is in.
-		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, handleusers, "win"), "add", context, handleusers), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, handleusers, "containerView"), context, handleusers);
+		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, parentScope, "win"), "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, parentScope, "containerView"), context, parentScope);
 		// Read after the table is added, so it uses the like view's height at that moment.
-		ScriptRuntime.setObjectProp(tableView, "bottom", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, handleusers, "likeView"), "height", context, handleusers), context);
+		ScriptRuntime.setObjectProp(tableView, "bottom", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "likeView"), "height", context, parentScope), context);
 		return Undefined.instance;
 	}
 
@@ -364,21 +360,20 @@ public class facebook_photodetails extends NativeFunction implements Script
 	 * the size to imageViewHeight and imageViewWidth and returns undefined. When onlyResizeIfWider
 	 * is true, a photo narrower than newWidth keeps its own width.
 	 */
-	private static Object runResizeImage(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	private static Object runResizeImage(facebook_photodetails function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args)
 	{
-		Scriptable resizeimage = facebook_photodetails.getParentScope();
+		Scriptable parentScope = function.getParentScope();
 		// Missing arguments become undefined. An undefined onlyResizeIfWider counts as false.
-		Object[] padStart = args.length < 3 ? ScriptRuntime.padArguments(args, 3) : args;
-		Object newWidth = padStart[0];
-		Object maxHeight = padStart[1];
-		Object onlyResizeIfWider = padStart[2];
-		Object java = Undefined.instance;
-		if (ScriptRuntime.toBoolean(onlyResizeIfWider) && ScriptRuntime.cmp_LE(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_width", context, resizeimage), newWidth))
+		Object[] paddedArgs = args.length < 3 ? ScriptRuntime.padArguments(args, 3) : args;
+		Object newWidth = paddedArgs[0];
+		Object maxHeight = paddedArgs[1];
+		Object onlyResizeIfWider = paddedArgs[2];
+		if (ScriptRuntime.toBoolean(onlyResizeIfWider) && ScriptRuntime.cmp_LE(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "src_big_width", context, parentScope), newWidth))
 		{
-			newWidth = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_width", context, resizeimage);
+			newWidth = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "src_big_width", context, parentScope);
 		}
 		// The height that newWidth gives. For a 960x540 photo at width 480: 540 * 480 / 960 = 270.
-		Double newHeight = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_height", context, resizeimage)) * ScriptRuntime.toNumber(newWidth) / ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_width", context, resizeimage)));
+		Double newHeight = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "src_big_height", context, parentScope)) * ScriptRuntime.toNumber(newWidth) / ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "src_big_width", context, parentScope)));
 		// If the scaled height fits (270 under a cap of 320), it is used as is. If maxHeight is
 		// undefined or newHeight is NaN, the comparison is false and newHeight is used.
 		if (!ScriptRuntime.cmp_LT(maxHeight, newHeight))
@@ -389,10 +384,10 @@ public class facebook_photodetails extends NativeFunction implements Script
 		{
 			// If it is too tall, the width is scaled to the cap instead. For a 720x960 photo with
 			// a cap of 320: 720 * 320 / 960 = 240.
-			newWidth = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_width", context, resizeimage)) * ScriptRuntime.toNumber(maxHeight) / ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, resizeimage, "win"), "src_big_height", context, resizeimage)));
+			newWidth = OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "src_big_width", context, parentScope)) * ScriptRuntime.toNumber(maxHeight) / ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "win"), "src_big_height", context, parentScope)));
 		}
-		ScriptRuntime.setName(ScriptRuntime.bind(context, resizeimage, "imageViewHeight"), maxHeight, context, resizeimage, "imageViewHeight");
-		ScriptRuntime.setName(ScriptRuntime.bind(context, resizeimage, "imageViewWidth"), newWidth, context, resizeimage, "imageViewWidth");
+		ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "imageViewHeight"), maxHeight, context, parentScope, "imageViewHeight");
+		ScriptRuntime.setName(ScriptRuntime.bind(context, parentScope, "imageViewWidth"), newWidth, context, parentScope, "imageViewWidth");
 		return Undefined.instance;
 	}
 
@@ -401,17 +396,17 @@ public class facebook_photodetails extends NativeFunction implements Script
 	 * Then it moves containerView to the photo's new height. That last step must come after the
 	 * photo height is set.
 	 */
-	private static Object handleOrientation(facebook_photodetails facebook_photodetails, Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	private static Object handleOrientation(facebook_photodetails function, Context context, Scriptable scriptable, Scriptable thisObj, Object[] args)
 	{
-		Scriptable orientationchange = facebook_photodetails.getParentScope();
-		Object[] padStart = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
-		Object e = padStart[0];
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, orientationchange, "containerView"), "width", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, orientationchange, "Ti"), "Platform", context, orientationchange), "displayCaps", context, orientationchange), "platformWidth", context, orientationchange), context);
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, orientationchange, "likeView"), "width", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, orientationchange, "Ti"), "Platform", context, orientationchange), "displayCaps", context, orientationchange), "platformWidth", context, orientationchange), context);
-		OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, orientationchange, "Ti"), "Platform", context, orientationchange), "displayCaps", context, orientationchange), "platformWidth", context, orientationchange), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, orientationchange, "Ti"), "Platform", context, orientationchange), "displayCaps", context, orientationchange), "platformHeight", context, orientationchange)) * ScriptRuntime.toNumber(HEIGHT_RATIO)), Boolean.FALSE }, "ResizeImage", context, orientationchange);
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, orientationchange, "imageView"), "height", ScriptRuntime.name(context, orientationchange, "imageViewHeight"), context);
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, orientationchange, "imageView"), "width", ScriptRuntime.name(context, orientationchange, "imageViewWidth"), context);
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, orientationchange, "containerView"), "top", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, orientationchange, "imageView"), "height", context, orientationchange), context);
+		Scriptable parentScope = function.getParentScope();
+		Object[] paddedArgs = args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args;
+		Object e = paddedArgs[0];
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "containerView"), "width", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "Platform", context, parentScope), "displayCaps", context, parentScope), "platformWidth", context, parentScope), context);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "likeView"), "width", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "Platform", context, parentScope), "displayCaps", context, parentScope), "platformWidth", context, parentScope), context);
+		OptRuntime.callName(new Object[] { ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "Platform", context, parentScope), "displayCaps", context, parentScope), "platformWidth", context, parentScope), OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "Platform", context, parentScope), "displayCaps", context, parentScope), "platformHeight", context, parentScope)) * ScriptRuntime.toNumber(HEIGHT_RATIO)), Boolean.FALSE }, "ResizeImage", context, parentScope);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "imageView"), "height", ScriptRuntime.name(context, parentScope, "imageViewHeight"), context);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "imageView"), "width", ScriptRuntime.name(context, parentScope, "imageViewWidth"), context);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(context, parentScope, "containerView"), "top", ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "imageView"), "height", context, parentScope), context);
 		return Undefined.instance;
 	}
 
@@ -422,8 +417,6 @@ public class facebook_photodetails extends NativeFunction implements Script
 
 	private facebook_photodetails _declaringFn;
 
-	private Object[] _savedArgs;
-
 	/**
 	 * Builds the top-level script object (id 0) that main runs.
 	 */
@@ -433,7 +426,7 @@ public class facebook_photodetails extends NativeFunction implements Script
 	}
 
 	/**
-	 * Unknown ids fall back to init1. Every init does the same setup, so only _functionId tells
+	 * Unknown ids fall back to initGetLikes. Every init does the same setup, so only _functionId tells
 	 * the instances apart.
 	 */
 	public facebook_photodetails(Scriptable scope, Context context, int id)
@@ -442,63 +435,63 @@ public class facebook_photodetails extends NativeFunction implements Script
 		switch (id)
 		{
 			case 2:
-				this.init2(context, scope);
+				this.initHandleLikes(context, scope);
 				break;
 			case 1:
-				this.init1(context, scope);
+				this.initGetLikes(context, scope);
 				break;
 			case 3:
-				this.init3(context, scope);
+				this.initGetComments(context, scope);
 				break;
 			case 4:
-				this.init4(context, scope);
+				this.initHandleComments(context, scope);
 				break;
 			case 5:
-				this.init5(context, scope);
+				this.initHandleUsers(context, scope);
 				break;
 			case 6:
-				this.init6(context, scope);
+				this.initResizeImage(context, scope);
 				break;
 			case 7:
-				this.init7(context, scope);
+				this.initHandleOrientation(context, scope);
 				break;
 			default:
-				this.init1(context, scope);
+				this.initGetLikes(context, scope);
 				break;
 		}
 	}
 
-	private final void init1(Context context, Scriptable scriptable)
+	private final void initGetLikes(Context context, Scriptable scriptable)
 	{
 		this.initScriptFunction(context, scriptable);
 	}
 
-	private final void init2(Context context, Scriptable scriptable)
+	private final void initHandleLikes(Context context, Scriptable scriptable)
 	{
 		this.initScriptFunction(context, scriptable);
 	}
 
-	private final void init3(Context context, Scriptable scriptable)
+	private final void initGetComments(Context context, Scriptable scriptable)
 	{
 		this.initScriptFunction(context, scriptable);
 	}
 
-	private final void init4(Context context, Scriptable scriptable)
+	private final void initHandleComments(Context context, Scriptable scriptable)
 	{
 		this.initScriptFunction(context, scriptable);
 	}
 
-	private final void init5(Context context, Scriptable scriptable)
+	private final void initHandleUsers(Context context, Scriptable scriptable)
 	{
 		this.initScriptFunction(context, scriptable);
 	}
 
-	private final void init6(Context context, Scriptable scriptable)
+	private final void initResizeImage(Context context, Scriptable scriptable)
 	{
 		this.initScriptFunction(context, scriptable);
 	}
 
-	private final void init7(Context context, Scriptable scriptable)
+	private final void initHandleOrientation(Context context, Scriptable scriptable)
 	{
 		this.initScriptFunction(context, scriptable);
 	}
@@ -513,30 +506,30 @@ public class facebook_photodetails extends NativeFunction implements Script
 	 * and calls back in here. After that, the call is sent to the body for _functionId.
 	 */
 	@Override
-	public final Object call(Context context, Scriptable scriptable, Scriptable scriptable2, Object[] args)
+	public final Object call(Context context, Scriptable scriptable, Scriptable thisObj, Object[] args)
 	{
 		if (!ScriptRuntime.hasTopCall(context))
 		{
-			return ScriptRuntime.doTopCall(this, context, scriptable, scriptable2, args);
+			return ScriptRuntime.doTopCall(this, context, scriptable, thisObj, args);
 		}
 		switch (_functionId)
 		{
 			case 2:
-				return handleLikes(this, context, scriptable, scriptable2, args);
+				return handleLikes(this, context, scriptable, thisObj, args);
 			case 1:
-				return runGetLikes(this, context, scriptable, scriptable2, args);
+				return runGetLikes(this, context, scriptable, thisObj, args);
 			case 3:
-				return runGetComments(this, context, scriptable, scriptable2, args);
+				return runGetComments(this, context, scriptable, thisObj, args);
 			case 4:
-				return handleComments(this, context, scriptable, scriptable2, args);
+				return handleComments(this, context, scriptable, thisObj, args);
 			case 5:
-				return handleUsers(this, context, scriptable, scriptable2, args);
+				return handleUsers(this, context, scriptable, thisObj, args);
 			case 6:
-				return runResizeImage(this, context, scriptable, scriptable2, args);
+				return runResizeImage(this, context, scriptable, thisObj, args);
 			case 7:
-				return handleOrientation(this, context, scriptable, scriptable2, args);
+				return handleOrientation(this, context, scriptable, thisObj, args);
 			default:
-				return runScript(this, context, scriptable, scriptable2, args);
+				return runScript(this, context, scriptable, thisObj, args);
 		}
 	}
 
