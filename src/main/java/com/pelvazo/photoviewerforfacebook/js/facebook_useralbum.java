@@ -34,7 +34,7 @@ public class facebook_useralbum extends NativeFunction implements Script
 	 * below get this scope as their parent, so they reach win, tableView, adMobView,
 	 * ImageDataArray and tryAgain through the scope chain after this call returns.
 	 */
-	private static Object initWindow(facebook_useralbum fnOrScript, Context cx, Scriptable thisObj, Object[] args, Scriptable scope)
+	private static Object showAlbum(facebook_useralbum fnOrScript, Context cx, Scriptable thisObj, Object[] args, Scriptable scope)
 	{
 		scope = ScriptRuntime.createFunctionActivation(fnOrScript, fnOrScript.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx, scope);
@@ -96,18 +96,18 @@ public class facebook_useralbum extends NativeFunction implements Script
 			Callable addReceivedListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "adMobView"), "addEventListener", cx, scope);
 			Scriptable receivedThis = ScriptRuntime.lastStoredScriptable(cx);
 			Object adReceivedEvent = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "AR"), "admob", cx, scope), "AD_RECEIVED", cx, scope);
-			facebook_useralbum x6 = new facebook_useralbum(scope, cx, 6);
-			x6.root = fnOrScript.root;
-			OptRuntime.call2(addReceivedListener, receivedThis, adReceivedEvent, x6, cx, scope);
+			facebook_useralbum adLoadedHandler = new facebook_useralbum(scope, cx, 6);
+			adLoadedHandler.root = fnOrScript.root;
+			OptRuntime.call2(addReceivedListener, receivedThis, adReceivedEvent, adLoadedHandler, cx, scope);
 			// Must be true before the not-received listener can fire, because adFailed reads it to
 			// allow a single retry.
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "tryAgain"), Boolean.TRUE, cx, scope, "tryAgain");
 			Callable addNotReceivedListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "adMobView"), "addEventListener", cx, scope);
 			Scriptable notReceivedThis = ScriptRuntime.lastStoredScriptable(cx);
 			Object adNotReceivedEvent = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "AR"), "admob", cx, scope), "AD_NOT_RECEIVED", cx, scope);
-			facebook_useralbum x7 = new facebook_useralbum(scope, cx, 7);
-			x7.root = fnOrScript.root;
-			OptRuntime.call2(addNotReceivedListener, notReceivedThis, adNotReceivedEvent, x7, cx, scope);
+			facebook_useralbum adFailedHandler = new facebook_useralbum(scope, cx, 7);
+			adFailedHandler.root = fnOrScript.root;
+			OptRuntime.call2(addNotReceivedListener, notReceivedThis, adNotReceivedEvent, adFailedHandler, cx, scope);
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope),
 					ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "adMobView"), cx, scope);
 			// Requested only after both listeners are registered, so neither outcome is missed.
@@ -150,15 +150,15 @@ public class facebook_useralbum extends NativeFunction implements Script
 						ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Facebook", cx, scope), "uid", cx, scope)), "\")"), cx, scope, "query");
 			}
 			Callable request = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Facebook", cx, scope), "request", cx, scope);
-			Scriptable thisObj1 = ScriptRuntime.lastStoredScriptable(cx);
+			Scriptable facebook = ScriptRuntime.lastStoredScriptable(cx);
 			Object[] requestArgs = new Object[3];
 			requestArgs[0] = "fql.query";
 			requestArgs[1] = ScriptRuntime.newObjectLiteral(new Object[] { "query" }, new Object[] { ScriptRuntime.name(cx, scope, "query") }, new int[]{0}, cx, scope);
 			// The response callback (id 3) receives the request result as its parameter r.
-			facebook_useralbum x3 = new facebook_useralbum(scope, cx, 3);
-			x3.root = fnOrScript.root;
-			requestArgs[2] = x3;
-			OptRuntime.callN(request, thisObj1, requestArgs, cx, scope);
+			facebook_useralbum responseHandler = new facebook_useralbum(scope, cx, 3);
+			responseHandler.root = fnOrScript.root;
+			requestArgs[2] = responseHandler;
+			OptRuntime.callN(request, facebook, requestArgs, cx, scope);
 			return Undefined.instance;
 		}
 		finally
@@ -170,7 +170,7 @@ public class facebook_useralbum extends NativeFunction implements Script
 	/**
 	 * Callback for the query (id 3). Its parent is buildLayout's activation, so cellcount,
 	 * cellWidth and tableData resolve there, and win, tableView and actInd resolve one level
-	 * further up, in initWindow's activation.
+	 * further up, in showAlbum's activation.
 	 */
 	private static Object queryResponse(facebook_useralbum fnOrScript, Context cx, Scriptable thisObj, Object[] args, Scriptable scope)
 	{
@@ -275,10 +275,10 @@ public class facebook_useralbum extends NativeFunction implements Script
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableView"), "setData", cx, scope),
 						ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "tableData"), cx, scope);
 				Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableView"), "addEventListener", cx, scope);
-				Scriptable thisObj9 = ScriptRuntime.lastStoredScriptable(cx);
-				facebook_useralbum x4 = new facebook_useralbum(scope, cx, 4);
-				x4.root = fnOrScript.root;
-				OptRuntime.call2(addEventListener, thisObj9, "click", x4, cx, scope);
+				Scriptable tableView = ScriptRuntime.lastStoredScriptable(cx);
+				facebook_useralbum clickHandler = new facebook_useralbum(scope, cx, 4);
+				clickHandler.root = fnOrScript.root;
+				OptRuntime.call2(addEventListener, tableView, "click", clickHandler, cx, scope);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope),
 						ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "tableView"), cx, scope);
 				OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "actInd"), "hide", cx, scope);
@@ -310,15 +310,11 @@ public class facebook_useralbum extends NativeFunction implements Script
 	{
 		scope = fnOrScript.getParentScope();
 		Object platformWidth = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "Platform", cx, scope), "displayCaps", cx, scope), "platformWidth", cx, scope);
-		double bar = ScriptRuntime.toNumber(platformWidth);
-		double widthRatioN = ScriptRuntime.toNumber(widthRatio);
-		Object scaledWidth = OptRuntime.wrapDouble(bar * widthRatioN);
-		double bar2 = ScriptRuntime.toNumber(scaledWidth);
-		double gridColsN = ScriptRuntime.toNumber(gridColumns);
-		Double cellWidth = OptRuntime.wrapDouble(bar2 / gridColsN);
+		Object scaledWidth = OptRuntime.wrapDouble(ScriptRuntime.toNumber(platformWidth) * ScriptRuntime.toNumber(widthRatio));
+		Double cellWidth = OptRuntime.wrapDouble(ScriptRuntime.toNumber(scaledWidth) / ScriptRuntime.toNumber(gridColumns));
 		Callable floor = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Math"), "floor", cx, scope);
-		Scriptable thisObj3 = ScriptRuntime.lastStoredScriptable(cx);
-		return OptRuntime.call1(floor, thisObj3, cellWidth, cx, scope);
+		Scriptable math = ScriptRuntime.lastStoredScriptable(cx);
+		return OptRuntime.call1(floor, math, cellWidth, cx, scope);
 	}
 
 	private static Object cellClick(facebook_useralbum fnOrScript, Context cx, Scriptable thisObj, Object[] args, Scriptable scope)
@@ -332,10 +328,10 @@ public class facebook_useralbum extends NativeFunction implements Script
 		if (ScriptRuntime.cmp_LE(OptRuntime.zeroObj, index))
 		{
 			Callable showPhoto = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "AR"), "ShowPhoto", cx, scope);
-			Scriptable thisObj1 = ScriptRuntime.lastStoredScriptable(cx);
+			Scriptable ar = ScriptRuntime.lastStoredScriptable(cx);
 			Object imageData = ScriptRuntime.name(cx, scope, "ImageDataArray");
 			Object sourceIndex = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "source", cx, scope), "index", cx, scope);
-			OptRuntime.call2(showPhoto, thisObj1, imageData, sourceIndex, cx, scope);
+			OptRuntime.call2(showPhoto, ar, imageData, sourceIndex, cx, scope);
 		}
 		return Undefined.instance;
 	}
@@ -344,8 +340,8 @@ public class facebook_useralbum extends NativeFunction implements Script
 	{
 		scope = fnOrScript.getParentScope();
 		Callable info = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope);
-		Scriptable thisObj1 = ScriptRuntime.lastStoredScriptable(cx);
-		OptRuntime.call1(info, thisObj1, "ad received", cx, scope);
+		Scriptable api = ScriptRuntime.lastStoredScriptable(cx);
+		OptRuntime.call1(info, api, "ad received", cx, scope);
 		// The ad takes adBarHeight, and the table's bottom is raised by the same amount so the
 		// last row is not covered.
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "adMobView"), "height", adBarHeight, cx);
@@ -357,8 +353,8 @@ public class facebook_useralbum extends NativeFunction implements Script
 	{
 		scope = fnOrScript.getParentScope();
 		Callable info = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope);
-		Scriptable thisObj1 = ScriptRuntime.lastStoredScriptable(cx);
-		OptRuntime.call1(info, thisObj1, "ad not received", cx, scope);
+		Scriptable api = ScriptRuntime.lastStoredScriptable(cx);
+		OptRuntime.call1(info, api, "ad not received", cx, scope);
 		// retry the ad request only once
 		if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "tryAgain")))
 		{
@@ -376,9 +372,9 @@ public class facebook_useralbum extends NativeFunction implements Script
 	{
 		ScriptRuntime.initScript(fnOrScript, thisObj, cx, scope, false);
 		Object ar = ScriptRuntime.name(cx, scope, "AR");
-		facebook_useralbum x1 = new facebook_useralbum(scope, cx, 1);
-		x1.root = fnOrScript;
-		return ScriptRuntime.setObjectProp(ar, "ShowAlbum", x1, cx);
+		facebook_useralbum showAlbumFunction = new facebook_useralbum(scope, cx, 1);
+		showAlbumFunction.root = fnOrScript;
+		return ScriptRuntime.setObjectProp(ar, "ShowAlbum", showAlbumFunction, cx);
 	}
 
 	/**
@@ -406,60 +402,60 @@ public class facebook_useralbum extends NativeFunction implements Script
 		switch (id)
 		{
 			case 2:
-				initBody2(cx, scope);
+				initBuildLayout(cx, scope);
 				return;
 			case 3:
-				initBody3(cx, scope);
+				initQueryResponse(cx, scope);
 				return;
 			case 4:
-				initBody4(cx, scope);
+				initCellClick(cx, scope);
 				return;
 			case 5:
-				initBody5(cx, scope);
+				initComputeCellWidth(cx, scope);
 				return;
 			case 6:
-				initBody6(cx, scope);
+				initAdLoaded(cx, scope);
 				return;
 			case 7:
-				initBody7(cx, scope);
+				initAdFailed(cx, scope);
 				return;
 			default:
-				initBody1(cx, scope);
+				initShowAlbum(cx, scope);
 				return;
 		}
 	}
 
-	private final void initBody1(Context cx, Scriptable scope)
+	private final void initShowAlbum(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initBody2(Context cx, Scriptable scope)
+	private final void initBuildLayout(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initBody3(Context cx, Scriptable scope)
+	private final void initQueryResponse(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initBody4(Context cx, Scriptable scope)
+	private final void initCellClick(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initBody5(Context cx, Scriptable scope)
+	private final void initComputeCellWidth(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initBody6(Context cx, Scriptable scope)
+	private final void initAdLoaded(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initBody7(Context cx, Scriptable scope)
+	private final void initAdFailed(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
@@ -479,7 +475,7 @@ public class facebook_useralbum extends NativeFunction implements Script
 		switch (functionId)
 		{
 			case 1:
-				return initWindow(this, cx, thisObj, args, scope);
+				return showAlbum(this, cx, thisObj, args, scope);
 			case 2:
 				return buildLayout(this, cx, thisObj, args, scope);
 			case 3:
