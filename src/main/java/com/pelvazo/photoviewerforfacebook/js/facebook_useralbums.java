@@ -24,12 +24,10 @@ public class facebook_useralbums extends NativeFunction implements Script
   private static Integer tableTop=new Integer(61);private static Integer rowHeight=new Integer(70);private static Integer labelFontSize=new Integer(20);private static Integer labelLeft=new Integer(80);private static Integer labelTop=new Integer(5);private static Integer photoCountFontSize=new Integer(14);private static Integer photoCountTop=new Integer(35);private static Integer photoCountHeight=new Integer(25);private static Integer adHeight=new Integer(78);
   // Top-level script instance shared by all nested functions
   private facebook_useralbums outer;
-  // Regular-expression slot of the compiled script; unused here
-  private Object[] regexps;
   // Selects which compiled function this instance runs
   private int functionId;
   
-  private static Object buildWindow(facebook_useralbums function, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
+  private static Object showAlbums(facebook_useralbums function, Context context, Scriptable scope, Scriptable thisObj, Object[] args)
   {
     // The activation takes its names from getParamOrVarName for id 1. The arguments fill uid,
     // friendname and blnmyalbums in order, and missing ones are undefined. Nested functions use
@@ -376,7 +374,6 @@ public class facebook_useralbums extends NativeFunction implements Script
     // to the alert, and the rows already in the table keep their empty images.
     if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(photos, "length", context, parentScope), OptRuntime.zeroObj))
     {
-      OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, context, parentScope);
       Object photoCount = ScriptRuntime.getObjectProp(photos, "length", context, parentScope);
       
       for (Double i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, photoCount); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0D)) {
@@ -405,15 +402,14 @@ public class facebook_useralbums extends NativeFunction implements Script
     */
     
     Scriptable parentScope = function.getParentScope();
-    Object row=null;Object imageView=null;Object userLabel=null;
-    row = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createTableViewRow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "height", "className" }, new Object[] { rowHeight, "row" }, new int[] { 0, 0 }, context, parentScope), context, parentScope);
+    Object row = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createTableViewRow", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "height", "className" }, new Object[] { rowHeight, "row" }, new int[] { 0, 0 }, context, parentScope), context, parentScope);
     // aid 0 marks the tagged row for AR.ShowAlbum. It gets no cover_pid, so its image stays
     // AR.mypicture unless a photo without a pid is returned.
     ScriptRuntime.setObjectProp(row, "aid", OptRuntime.zeroObj, context);    
     // This image is a fixed 70 by 70 square, unlike the album rows, whose free side is auto.
-    imageView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createImageView", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "left", "top", "bottom", "width", "height", "image" }, new Object[] { OptRuntime.zeroObj, OptRuntime.zeroObj, OptRuntime.zeroObj, rowHeight, rowHeight, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "AR"), "mypicture", context, parentScope) }, new int[] { 0, 0, 0, 0, 0, 0 }, context, parentScope), context, parentScope); 
+    Object imageView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createImageView", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "left", "top", "bottom", "width", "height", "image" }, new Object[] { OptRuntime.zeroObj, OptRuntime.zeroObj, OptRuntime.zeroObj, rowHeight, rowHeight, ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "AR"), "mypicture", context, parentScope) }, new int[] { 0, 0, 0, 0, 0, 0 }, context, parentScope), context, parentScope); 
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(row, "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), imageView, context, parentScope);   
-    userLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createLabel", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "font", "left", "top", "wordWrap", "ellipsize", "color", "text" }, new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, new Object[] { labelFontSize, "bold" }, new int[] { 0, 0 }, context, parentScope), labelLeft, labelTop, Boolean.FALSE, Boolean.TRUE, "#576996", "Photos tagged of me" }, new int[] { 0, 0, 0, 0, 0, 0, 0 }, context, parentScope), context, parentScope);
+    Object userLabel = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, parentScope, "Ti"), "UI", context, parentScope), "createLabel", context, parentScope), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "font", "left", "top", "wordWrap", "ellipsize", "color", "text" }, new Object[] { ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, new Object[] { labelFontSize, "bold" }, new int[] { 0, 0 }, context, parentScope), labelLeft, labelTop, Boolean.FALSE, Boolean.TRUE, "#576996", "Photos tagged of me" }, new int[] { 0, 0, 0, 0, 0, 0, 0 }, context, parentScope), context, parentScope);
     ScriptRuntime.setObjectProp(row, "name", "Photos tagged of me", context);        
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(row, "add", context, parentScope), ScriptRuntime.lastStoredScriptable(context), userLabel, context, parentScope);
    
@@ -464,78 +460,78 @@ public class facebook_useralbums extends NativeFunction implements Script
   public facebook_useralbums(Scriptable scope, Context context, int id) 
   {
     this.functionId = id;
-    // Id 1 and any unlisted id fall to init1; every init method does the same setup.
+    // Id 1 and any unlisted id fall to initShowAlbums; every init method does the same setup.
     switch (id) {
     case 2:
-      init2(context, scope);
+      initGetAlbums(context, scope);
       break;
     case 3:
-      init3(context, scope);
+      initOnAlbumsResult(context, scope);
       break;
     case 4:
-      init4(context, scope);
+      initOnAlbumClick(context, scope);
       break;
     case 5:
-      init5(context, scope);
+      initGetAlbumCovers(context, scope);
       break;
     case 6:
-      init6(context, scope);
+      initOnCoversResult(context, scope);
       break;
     case 7:
-      init7(context, scope);
+      initGetTaggedPhotoRow(context, scope);
       break;
     case 8:
-      init8(context, scope);
+      initOnAdReceived(context, scope);
       break;
     case 9:
-      init9(context, scope);
+      initOnAdNotReceived(context, scope);
       break;
     default:
-      init1(context, scope); 
+      initShowAlbums(context, scope); 
     }
   }  
   
-  private final void init1(Context context, Scriptable scope)
+  private final void initShowAlbums(Context context, Scriptable scope)
   {
     initScriptFunction(context, scope);
   }  
   
-  private final void init2(Context context, Scriptable scope)
+  private final void initGetAlbums(Context context, Scriptable scope)
   {
     initScriptFunction(context, scope);
   }
   
-  private final void init3(Context context, Scriptable scope)
+  private final void initOnAlbumsResult(Context context, Scriptable scope)
   {
     initScriptFunction(context, scope);
   }
   
-  private final void init4(Context context, Scriptable scope)
+  private final void initOnAlbumClick(Context context, Scriptable scope)
   {
     initScriptFunction(context, scope);
   }
   
-  private final void init5(Context context, Scriptable scope)
+  private final void initGetAlbumCovers(Context context, Scriptable scope)
   {
     initScriptFunction(context, scope);
   }
   
-  private final void init6(Context context, Scriptable scope)
+  private final void initOnCoversResult(Context context, Scriptable scope)
   {
     initScriptFunction(context, scope);
   }
   
-  private final void init7(Context context, Scriptable scope)
+  private final void initGetTaggedPhotoRow(Context context, Scriptable scope)
   {
     initScriptFunction(context, scope);
   }
   
-  private final void init8(Context context, Scriptable scope)
+  private final void initOnAdReceived(Context context, Scriptable scope)
   {
     initScriptFunction(context, scope);
   }
   
-  private final void init9(Context context, Scriptable scope)
+  private final void initOnAdNotReceived(Context context, Scriptable scope)
   {
     initScriptFunction(context, scope);
   }
@@ -553,7 +549,7 @@ public class facebook_useralbums extends NativeFunction implements Script
       // Without a top call on the context, doTopCall sets one up and calls back into call, which
       // then takes the first branch.
       return ScriptRuntime.hasTopCall(context) ?    
-        buildWindow(this, context, scope, thisObj, args) : 
+        showAlbums(this, context, scope, thisObj, args) : 
         ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
     case 2:
       return ScriptRuntime.hasTopCall(context) ?    
