@@ -34,7 +34,6 @@ public class actionbar extends NativeFunction implements Script
 	private static Integer FOOTER_Z_INDEX = new Integer(5000);
 	private static Integer FOOTER_FONT_SIZE = new Integer(24);
 	private actionbar topScript;
-	private Object[] regExpLiterals;
 	// selects which compiled function of the script this instance runs
 	private int _id;
 
@@ -48,20 +47,20 @@ private static Object initScript(actionbar self, Context cx, Scriptable scope, S
 	// Ids 1, 7, 8 and 9 are registered in the top scope under the names from getFunctionName.
 	// Other code finds them only by those names ("uploadphoto", "showRequestResult"), so renaming
 	// one there breaks the lookups at runtime, not at compile time.
-	actionbar local_1 = new actionbar(scope, cx, 1);
+	actionbar createActionBarFunction = new actionbar(scope, cx, 1);
 	// Each nested function keeps a link to the top-level script instance, and callbacks created
 	// later copy this same link on.
-	local_1.topScript = self;
-	OptRuntime.initFunction(local_1, 1, scope, cx);
-	actionbar local_2 = new actionbar(scope, cx, 7);
-	local_2.topScript = self;
-	OptRuntime.initFunction(local_2, 1, scope, cx);
-	actionbar local_3 = new actionbar(scope, cx, 8);
-	local_3.topScript = self;
-	OptRuntime.initFunction(local_3, 1, scope, cx);
-	actionbar local_4 = new actionbar(scope, cx, 9);
-	local_4.topScript = self;
-	OptRuntime.initFunction(local_4, 1, scope, cx);
+	createActionBarFunction.topScript = self;
+	OptRuntime.initFunction(createActionBarFunction, 1, scope, cx);
+	actionbar uploadPhotoFunction = new actionbar(scope, cx, 7);
+	uploadPhotoFunction.topScript = self;
+	OptRuntime.initFunction(uploadPhotoFunction, 1, scope, cx);
+	actionbar showRequestResultFunction = new actionbar(scope, cx, 8);
+	showRequestResultFunction.topScript = self;
+	OptRuntime.initFunction(showRequestResultFunction, 1, scope, cx);
+	actionbar createFooterBarFunction = new actionbar(scope, cx, 9);
+	createFooterBarFunction.topScript = self;
+	OptRuntime.initFunction(createFooterBarFunction, 1, scope, cx);
 	return Undefined.instance;
 }
 
@@ -96,7 +95,6 @@ private static Object onPhotoCaptured(actionbar self, Context cx, Scriptable sco
 Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
 ScriptRuntime.enterActivationFunction(cx, activation);
 try {
-	Object[] emptyArgs = ScriptRuntime.emptyArgs;
 	ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "cropRect"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "event"), "cropRect", cx, activation), cx, activation, "cropRect");
 	// "image" is bound in this activation because onConfirmClicked, whose parent scope is this
 	// activation, reads it by name when OK is tapped.
@@ -154,8 +152,6 @@ private static Object onCameraError(actionbar self, Context cx, Scriptable scope
 Scriptable parentScope = self.getParentScope();
 Object error;
 error = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-Object initialValue;
-initialValue = Undefined.instance;
 // The dialog is created without a message. Exactly one branch below sets it, and then it is shown
 // once after both branches.
 Object dialog = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createAlertDialog", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"title"}, new Object[]{"Camera"}, new int[]{0}, cx, parentScope), cx, parentScope);
@@ -603,8 +599,6 @@ private static Object uploadPhoto(actionbar self, Context cx, Scriptable scope, 
 Scriptable parentScope = self.getParentScope();
 Object image;
 image = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-Object initialValue;
-initialValue = Undefined.instance;
 // The toast is shown before the upload starts, so the user sees it even if the request takes long.
 Object notification = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "UI", cx, parentScope), "createNotification", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"duration", "message"}, new Object[]{TOAST_DURATION_LONG, "Uploading photo to Facebook"}, new int[]{0, 0}, cx, parentScope), cx, parentScope);
 OptRuntime.callProp0(notification, "show", cx, parentScope);
@@ -647,8 +641,6 @@ private static Object createFooterBar(actionbar self, Context cx, Scriptable sco
 Scriptable parentScope = self.getParentScope();
 Object title;
 title = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-Object initialValue;
-initialValue = Undefined.instance;
 // Pinned to the bottom with zIndex 5000, below the header's 100000, so the header stays on top
 // wherever the two overlap.
 Object containerView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "createView", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"bottom", "height", "width", "backgroundImage", "topBorder", "zIndex"}, new Object[]{OptRuntime.zeroObj, BAR_HEIGHT, "100%", "/images/buttonview_bg.9.png", Boolean.TRUE, FOOTER_Z_INDEX}, new int[]{0, 0, 0, 0, 0, 0}, cx, parentScope), cx, parentScope);

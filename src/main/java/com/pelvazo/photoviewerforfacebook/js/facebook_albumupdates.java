@@ -6,14 +6,13 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class facebook_albumupdates extends org.mozilla.javascript.NativeFunction implements org.mozilla.javascript.Script {
-    private static Integer TOP_OFFSET = (Integer) 61;
-    private static Integer ROW_HEIGHT = (Integer) 70;
-    private static Integer LARGE_SIZE = (Integer) 20;
-    private static Integer MARGIN = (Integer) 5;
-    private static Integer SMALL_SIZE = (Integer) 14;
-    private static Integer BOTTOM_OFFSET = (Integer) 78;
+    private static Integer TOP_OFFSET = 61;
+    private static Integer ROW_HEIGHT = 70;
+    private static Integer LARGE_SIZE = 20;
+    private static Integer MARGIN = 5;
+    private static Integer SMALL_SIZE = 14;
+    private static Integer BOTTOM_OFFSET = 78;
     private facebook_albumupdates parentScript;
-    private Object[] extraArgs;
     private int functionId;
 
     /**
@@ -21,7 +20,7 @@ public class facebook_albumupdates extends org.mozilla.javascript.NativeFunction
      * the ad view. Its locals live in a fresh activation scope, and every nested function below
      * closes over that scope.
      */
-    private static Object windowSetup(facebook_albumupdates inst, Context
+    private static Object showUpdates(facebook_albumupdates inst, Context
                 _cx, Scriptable _parentScope, Scriptable _thisObj, Object[] _args) {
         _parentScope = ScriptRuntime.createFunctionActivation(inst, inst.getParentScope(), _args);
         ScriptRuntime.enterActivationFunction(_cx, _parentScope);
@@ -32,7 +31,6 @@ public class facebook_albumupdates extends org.mozilla.javascript.NativeFunction
             getUpdatesFunction = new facebook_albumupdates(_parentScope, _cx, 2);
             getUpdatesFunction.parentScript = inst.parentScript;
             OptRuntime.initFunction(getUpdatesFunction, 1, _parentScope, _cx);
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             ScriptRuntime.setName(ScriptRuntime.bind(_cx, _parentScope, "win"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _parentScope, "Ti"), "UI", _cx, _parentScope), "createWindow", _cx, _parentScope), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[]{"title", "backgroundColor", "fullscreen", "navBarHidden"}, new Object[]{"Recent Updates", "#fff", Boolean.TRUE, Boolean.TRUE}, new int[]{0, 0, 0, 0}, _cx, _parentScope), _cx, _parentScope), _cx, _parentScope, "win");
             // createActionBar receives win.title, so the window must already exist with its title
             // set.
@@ -186,7 +184,6 @@ public class facebook_albumupdates extends org.mozilla.javascript.NativeFunction
     private static Object scriptBody(facebook_albumupdates inst, Context _cx, Scriptable
             _parentScope, Scriptable _thisObj, Object[] _args) {
         ScriptRuntime.initScript(inst, _thisObj, _cx, _parentScope, false);
-        Object _result = org.mozilla.javascript.Undefined.instance;
         Object arObject = ScriptRuntime.name(_cx, _parentScope, "AR");
         facebook_albumupdates showUpdatesFunction;
         showUpdatesFunction = new facebook_albumupdates(_parentScope, _cx, 1);
@@ -208,7 +205,7 @@ public class facebook_albumupdates extends org.mozilla.javascript.NativeFunction
         this.functionId = functionId;
         switch (functionId) {
             case 1:
-                initWindowSetup(_cx, scope);
+                initShowUpdates(_cx, scope);
                 break;
             case 2:
                 initGetUpdates(_cx, scope);
@@ -223,12 +220,12 @@ public class facebook_albumupdates extends org.mozilla.javascript.NativeFunction
                 initOnAdNotReceived(_cx, scope);
                 break;
             default:
-                initWindowSetup(_cx, scope);
+                initShowUpdates(_cx, scope);
                 break;
         }
     }
 
-    private final void initWindowSetup(Context _cx, Scriptable _parentScope) {
+    private final void initShowUpdates(Context _cx, Scriptable _parentScope) {
         initScriptFunction(_cx, _parentScope);
     }
 
@@ -259,7 +256,7 @@ public class facebook_albumupdates extends org.mozilla.javascript.NativeFunction
         if (!ScriptRuntime.hasTopCall(_cx)) result = ScriptRuntime.doTopCall(this, _cx, _parentScope, _thisObj, _args);
         else switch (this.functionId) {
             case 1:
-                result = windowSetup(this, _cx, _parentScope, _thisObj, _args);
+                result = showUpdates(this, _cx, _parentScope, _thisObj, _args);
                 break;
             case 2:
                 result = getUpdates(this, _cx, _parentScope, _thisObj, _args);
