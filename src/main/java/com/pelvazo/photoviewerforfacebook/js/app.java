@@ -6,14 +6,12 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class app extends NativeFunction 
     implements Script
 {
 
-    private Object[] regexps;
     private int functionId;
     private app parentFunction;
 
@@ -29,7 +27,6 @@ public class app extends NativeFunction
     private static Object runScript(app interpretedfunction, Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
     {
         ScriptRuntime.initScript(interpretedfunction, thisObj, context, scriptable, false);
-        Object undefined = Undefined.instance;
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "AR"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, scriptable), context, scriptable, "AR");
         ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scriptable, "AR"), "admob", OptRuntime.callName(new Object[] {
             "ti.admob"

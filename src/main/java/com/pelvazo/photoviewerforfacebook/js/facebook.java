@@ -18,7 +18,6 @@ public class facebook extends NativeFunction
     implements Script
 {
 
-    private Object[] regexps;
     private int functionId;
     private facebook parentFunction;
 
@@ -45,7 +44,6 @@ public class facebook extends NativeFunction
     private static Object runScript(facebook interpretedfunction, Context context, Scriptable scriptable, Scriptable thisObj, Object args[])
     {
         ScriptRuntime.initScript(interpretedfunction, thisObj, context, scriptable, false);
-        Object undefined = Undefined.instance;
         // Each row's test holds the window url opened on click, and its title becomes that
         // window's title. The rows are handed to the table unchanged.
         ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "data"), OptRuntime.newArrayLiteral(new Object[] {
@@ -95,9 +93,8 @@ public class facebook extends NativeFunction
         // The listener is a new instance of this class with id 1. parentFunction links it back to
         // the script body.
         facebook listener = new facebook(scriptable, context, 1);
-        facebook function = listener;
-        function.parentFunction = interpretedfunction;
-        OptRuntime.call2(callable, listenerThis, "click", function, context, scriptable);
+        listener.parentFunction = interpretedfunction;
+        OptRuntime.call2(callable, listenerThis, "click", listener, context, scriptable);
         // The result of adding the table to the current window is the script's return value.
         return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Titanium"), "UI", context, scriptable), "currentWindow", context, scriptable), "add", context, scriptable), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.name(context, scriptable, "tableview"), context, scriptable);
     }
@@ -135,9 +132,7 @@ public class facebook extends NativeFunction
         Scriptable parentScope = interpretedfunction.getParentScope();
         // Pads to one argument so params[0] always exists. If no event is passed it is undefined,
         // and reading rowData from it raises a script error.
-        Object[] paddedArgs = args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1);
-        Object params[] = paddedArgs;
-        Object undefined = Undefined.instance;
+        Object params[] = args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1);
         // The NoWarn lookup makes a missing test read as undefined without a warning, so such a
         // row is simply skipped.
         if(ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(params[0], "rowData", context, parentScope), "test", context)))

@@ -16,7 +16,6 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class facebook_init extends NativeFunction implements Script
 {
 	private facebook_init parentFunction;
-	private Object[] reserved;
 
 	private static Object runAnonymous(facebook_init _fnc, final Context _cntx, Scriptable _scope, Scriptable _this, Object[] _arguments)
 	{
@@ -33,7 +32,6 @@ public class facebook_init extends NativeFunction implements Script
 			// Must run before the login and logout listeners look up updateLoginStatus by name, or
 			// that lookup finds nothing.
 			OptRuntime.initFunction(fnc, 1, activation, _cntx);
-			Object[] emptyArgs = ScriptRuntime.emptyArgs;
 			// When offline, every Facebook call is skipped and only a window with a notice is
 			// shown. No login listeners are registered.
 			if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cntx, activation, "Ti"), "Network", _cntx, activation), "online", _cntx)))
@@ -81,7 +79,6 @@ public class facebook_init extends NativeFunction implements Script
 	private static Object runScript(facebook_init _fnc, final Context _cntx, Scriptable _scope, Scriptable _this, Object[] _arguments)
 	{
 		ScriptRuntime.initScript(_fnc, _this, _cntx, _scope, false);
-		Object destructure = Undefined.instance;
 		// anonymous invoke function
 		facebook_init runAnon = new facebook_init(_scope, _cntx, 1);
 		runAnon.parentFunction = _fnc;
