@@ -8,6 +8,7 @@ import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -51,16 +52,16 @@ private static Object initScript(actionbar self, Context cx, Scriptable scope, S
 	// Each nested function keeps a link to the top-level script instance, and callbacks created
 	// later copy this same link on.
 	createActionBarFunction.topScript = self;
-	OptRuntime.initFunction(createActionBarFunction, 1, scope, cx);
+	OptRuntime.initFunction(createActionBarFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 	actionbar uploadPhotoFunction = new actionbar(scope, cx, 7);
 	uploadPhotoFunction.topScript = self;
-	OptRuntime.initFunction(uploadPhotoFunction, 1, scope, cx);
+	OptRuntime.initFunction(uploadPhotoFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 	actionbar showRequestResultFunction = new actionbar(scope, cx, 8);
 	showRequestResultFunction.topScript = self;
-	OptRuntime.initFunction(showRequestResultFunction, 1, scope, cx);
+	OptRuntime.initFunction(showRequestResultFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 	actionbar createFooterBarFunction = new actionbar(scope, cx, 9);
 	createFooterBarFunction.topScript = self;
-	OptRuntime.initFunction(createFooterBarFunction, 1, scope, cx);
+	OptRuntime.initFunction(createFooterBarFunction, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 	return Undefined.instance;
 }
 

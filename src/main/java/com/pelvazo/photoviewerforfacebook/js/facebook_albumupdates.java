@@ -1,8 +1,10 @@
 package com.pelvazo.photoviewerforfacebook.js;
 
 import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class facebook_albumupdates extends org.mozilla.javascript.NativeFunction implements org.mozilla.javascript.Script {
@@ -30,7 +32,7 @@ public class facebook_albumupdates extends org.mozilla.javascript.NativeFunction
             // further down finds it.
             getUpdatesFunction = new facebook_albumupdates(_parentScope, _cx, 2);
             getUpdatesFunction.parentScript = inst.parentScript;
-            OptRuntime.initFunction(getUpdatesFunction, 1, _parentScope, _cx);
+            OptRuntime.initFunction(getUpdatesFunction, FunctionNode.FUNCTION_STATEMENT, _parentScope, _cx);
             ScriptRuntime.setName(ScriptRuntime.bind(_cx, _parentScope, "win"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _parentScope, "Ti"), "UI", _cx, _parentScope), "createWindow", _cx, _parentScope), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(new Object[]{"title", "backgroundColor", "fullscreen", "navBarHidden"}, new Object[]{"Recent Updates", "#fff", Boolean.TRUE, Boolean.TRUE}, new int[]{0, 0, 0, 0}, _cx, _parentScope), _cx, _parentScope), _cx, _parentScope, "win");
             // createActionBar receives win.title, so the window must already exist with its title
             // set.
@@ -115,7 +117,7 @@ public class facebook_albumupdates extends org.mozilla.javascript.NativeFunction
                 // list order.
                 ScriptRuntime.setObjectElem(ScriptRuntime.name(_cx, _parentScope, "data"), ScriptRuntime.name(_cx, _parentScope, "c"), ScriptRuntime.name(_cx, _parentScope, "tvRow"), _cx);
                 // Increments c by one.
-                ScriptRuntime.nameIncrDecr(_parentScope, "c", _cx, 2);
+                ScriptRuntime.nameIncrDecr(_parentScope, "c", _cx, Node.POST_FLAG);
             }
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, _parentScope, "tableView"), "setData", _cx, _parentScope), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.name(_cx, _parentScope, "data"), _cx, _parentScope);
             org.mozilla.javascript.Callable addClickListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, _parentScope, "tableView"), "addEventListener", _cx, _parentScope);

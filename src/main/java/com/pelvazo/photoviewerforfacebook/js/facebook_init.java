@@ -7,6 +7,7 @@ import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -31,7 +32,7 @@ public class facebook_init extends NativeFunction implements Script
 			fnc.parentFunction = _fnc.parentFunction;
 			// Must run before the login and logout listeners look up updateLoginStatus by name, or
 			// that lookup finds nothing.
-			OptRuntime.initFunction(fnc, 1, activation, _cntx);
+			OptRuntime.initFunction(fnc, FunctionNode.FUNCTION_STATEMENT, activation, _cntx);
 			// When offline, every Facebook call is skipped and only a window with a notice is
 			// shown. No login listeners are registered.
 			if (ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cntx, activation, "Ti"), "Network", _cntx, activation), "online", _cntx)))

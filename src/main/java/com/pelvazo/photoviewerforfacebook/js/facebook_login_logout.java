@@ -7,6 +7,7 @@ import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -31,7 +32,7 @@ public class facebook_login_logout extends NativeFunction implements Script
 		fnc.parentFunction = _fnc;
 		// Declares updateLoginStatus in the script scope. This must happen before the listeners
 		// below fetch it by name.
-		OptRuntime.initFunction(fnc, 1, _scope, _cntx);
+		OptRuntime.initFunction(fnc, FunctionNode.FUNCTION_STATEMENT, _scope, _cntx);
 		// win is Ti.UI.currentWindow. A login while loggedIn is true closes it.
 		ScriptRuntime.setName(ScriptRuntime.bind(_cntx, _scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cntx, _scope, "Ti"), "UI", _cntx, _scope), "currentWindow", _cntx, _scope), _cntx, _scope, "win");
 		ScriptRuntime.setName(ScriptRuntime.bind(_cntx, _scope, "label"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(_cntx, _scope, "Ti"), "UI", _cntx, _scope), "createLabel", _cntx, _scope), ScriptRuntime.lastStoredScriptable(_cntx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "height", "top", "textAlign"}, new Object[] {"Please login to facebook by clicking 'Connect with Facebook' to use FB Photo Viewer.", ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {fontSize}, new int[] {0}, _cntx, _scope), "auto", "40%", "center"}, new int[] {0, 0, 0, 0, 0}, _cntx, _scope), _cntx, _scope), _cntx, _scope, "label");

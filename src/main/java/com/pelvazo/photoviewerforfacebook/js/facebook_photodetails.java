@@ -4,10 +4,12 @@ import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -65,13 +67,13 @@ public class facebook_photodetails extends NativeFunction implements Script
 		// initFunction binds the function under its name in the scope.
 		facebook_photodetails getlikes = new facebook_photodetails(scriptable, context, 1);
 		getlikes._declaringFn = function;
-		OptRuntime.initFunction(getlikes, 1, scriptable, context);
+		OptRuntime.initFunction(getlikes, FunctionNode.FUNCTION_STATEMENT, scriptable, context);
 		facebook_photodetails getcomments = new facebook_photodetails(scriptable, context, 3);
 		getcomments._declaringFn = function;
-		OptRuntime.initFunction(getcomments, 1, scriptable, context);
+		OptRuntime.initFunction(getcomments, FunctionNode.FUNCTION_STATEMENT, scriptable, context);
 		facebook_photodetails resizeimage = new facebook_photodetails(scriptable, context, 6);
 		resizeimage._declaringFn = function;
-		OptRuntime.initFunction(resizeimage, 1, scriptable, context);
+		OptRuntime.initFunction(resizeimage, FunctionNode.FUNCTION_STATEMENT, scriptable, context);
 		// The included scripts run in this scope before the window is set up.
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scriptable, "Ti"), "include", context, scriptable), ScriptRuntime.lastStoredScriptable(context), "actionbar.js", "library.js", context, scriptable);
 		ScriptRuntime.setName(ScriptRuntime.bind(context, scriptable, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "UI", context, scriptable), "currentWindow", context, scriptable), context, scriptable, "win");
@@ -285,7 +287,7 @@ public class facebook_photodetails extends NativeFunction implements Script
 				// Row c of the table holds comment c of the result.
 				ScriptRuntime.setObjectElem(ScriptRuntime.name(context, activation, "data"), ScriptRuntime.name(context, activation, "c"), ScriptRuntime.name(context, activation, "tvRow"), context);
 				// Post-increment of c.
-				ScriptRuntime.nameIncrDecr(activation, "c", context, 2);
+				ScriptRuntime.nameIncrDecr(activation, "c", context, Node.POST_FLAG);
 			}
 			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "csvfromid"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, activation, "csvfromid"), "slice", context, activation), ScriptRuntime.lastStoredScriptable(context), OptRuntime.zeroObj, OptRuntime.minusOneObj, context, activation), context, activation, "csvfromid");
 			ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "query"), ScriptRuntime.add((Object) ScriptRuntime.add("SELECT uid, name, pic_square FROM user where uid in (", ScriptRuntime.name(context, activation, "csvfromid")), ")"), context, activation, "query");

@@ -4,10 +4,12 @@ import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 // Compiled script for the album screen; each instance runs the function selected by functionId.
@@ -45,10 +47,10 @@ public class facebook_useralbum extends NativeFunction implements Script
 			// depend on these bindings.
 			facebook_useralbum fn = new facebook_useralbum(scope, cx, 2);
 			fn.root = fnOrScript.root;
-			OptRuntime.initFunction(fn, 1, scope, cx);
+			OptRuntime.initFunction(fn, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 			fn = new facebook_useralbum(scope, cx, 5);
 			fn.root = fnOrScript.root;
-			OptRuntime.initFunction(fn, 1, scope, cx);
+			OptRuntime.initFunction(fn, FunctionNode.FUNCTION_STATEMENT, scope, cx);
 			Object[] emptyArgs = ScriptRuntime.emptyArgs;
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"),
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createWindow", cx, scope),
@@ -260,15 +262,15 @@ public class facebook_useralbum extends NativeFunction implements Script
 							OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "thisRow"), "add", cx, scope),
 									ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "cropview"), cx, scope);
 							// cellcount++
-							ScriptRuntime.nameIncrDecr(scope, "cellcount", cx, 2);
+							ScriptRuntime.nameIncrDecr(scope, "cellcount", cx, Node.POST_FLAG);
 						}
 						// x++
-						ScriptRuntime.nameIncrDecr(scope, "x", cx, 2);
+						ScriptRuntime.nameIncrDecr(scope, "x", cx, Node.POST_FLAG);
 					}
 					OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "tableData"), "push", cx, scope),
 							ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "thisRow"), cx, scope);
 					// c++
-					ScriptRuntime.nameIncrDecr(scope, "c", cx, 2);
+					ScriptRuntime.nameIncrDecr(scope, "c", cx, Node.POST_FLAG);
 				}
 				// The table receives its rows in one call, after every row is built. It is added
 				// to the window only on a successful response.

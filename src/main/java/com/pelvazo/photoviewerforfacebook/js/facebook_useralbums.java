@@ -3,10 +3,12 @@ package com.pelvazo.photoviewerforfacebook.js;
 import org.appcelerator.titanium.TiScriptRunner;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Node;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.ast.FunctionNode;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -44,16 +46,16 @@ public class facebook_useralbums extends NativeFunction implements Script
       */
       facebook_useralbums getAlbumsFunction = new facebook_useralbums(activation, context, 2);
       getAlbumsFunction.outer = function.outer;
-      // Kind 1 declares the function by name in this activation. That lets the getAlbums call
+      // A function statement is declared by name in this activation. That lets the getAlbums call
       // below resolve, and lets onAlbumsResult find getAlbumCovers and getTaggedPhotoRow by name.
       // These declarations must come before any of those calls.
-      OptRuntime.initFunction(getAlbumsFunction, 1, activation, context);
+      OptRuntime.initFunction(getAlbumsFunction, FunctionNode.FUNCTION_STATEMENT, activation, context);
       facebook_useralbums getAlbumCoversFunction = new facebook_useralbums(activation, context, 5);
       getAlbumCoversFunction.outer = function.outer;
-      OptRuntime.initFunction(getAlbumCoversFunction, 1, activation, context);
+      OptRuntime.initFunction(getAlbumCoversFunction, FunctionNode.FUNCTION_STATEMENT, activation, context);
       facebook_useralbums getTaggedPhotoRowFunction = new facebook_useralbums(activation, context, 7);
       getTaggedPhotoRowFunction.outer = function.outer;
-      OptRuntime.initFunction(getTaggedPhotoRowFunction, 1, activation, context);
+      OptRuntime.initFunction(getTaggedPhotoRowFunction, FunctionNode.FUNCTION_STATEMENT, activation, context);
       
       // The title is the friend's name, and the header bar reuses it.
       ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "win"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, activation, "Ti"), "UI", context, activation), "createWindow", context, activation), ScriptRuntime.lastStoredScriptable(context), ScriptRuntime.newObjectLiteral(new Object[] { "title", "backgroundColor", "fullscreen", "navBarHidden" }, new Object[] { ScriptRuntime.name(context, activation, "friendname"), "#fff", Boolean.TRUE, Boolean.TRUE }, new int[] { 0, 0, 0, 0 }, context, activation), context, activation), context, activation, "win");
@@ -186,9 +188,9 @@ public class facebook_useralbums extends NativeFunction implements Script
         {
           ScriptRuntime.setObjectElem(ScriptRuntime.name(context, activation, "data"), OptRuntime.zeroObj, OptRuntime.callName0("getTaggedPhotoRow", context, activation), context);
           ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "intMyRow"), OptRuntime.oneObj, context, activation, "intMyRow");                   
-          // Pre-increment (flag 2), so albumcount also counts the tagged row. With 5 albums the
+          // albumcount++, so albumcount also counts the tagged row. With 5 albums the
           // table holds 6 rows, and onCoversResult scans rows 0 to 5.
-          ScriptRuntime.nameIncrDecr(activation, "albumcount", context, 2);
+          ScriptRuntime.nameIncrDecr(activation, "albumcount", context, Node.POST_FLAG);
         }
         // counter is fixed from result.length before the loop and excludes the tagged row, unlike
         // albumcount.
@@ -252,7 +254,7 @@ public class facebook_useralbums extends NativeFunction implements Script
           ScriptRuntime.setObjectElem(ScriptRuntime.name(context, activation, "data"), ScriptRuntime.add(ScriptRuntime.name(context, activation, "c"), ScriptRuntime.name(context, activation, "intMyRow"), context), ScriptRuntime.name(context, activation, "tvRow"), context);         
           ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "row"), null, context, activation, "row");        
           ScriptRuntime.setName(ScriptRuntime.bind(context, activation, "tvrow"), null, context, activation, "tvrow");
-          ScriptRuntime.nameIncrDecr(activation, "c", context, 2);     
+          ScriptRuntime.nameIncrDecr(activation, "c", context, Node.POST_FLAG);     
         }
         // setData makes a single section, and onCoversResult finds these rows at
         // tableView.data[0].rows.
